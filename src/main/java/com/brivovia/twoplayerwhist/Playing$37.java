@@ -1,0 +1,21 @@
+package com.brivovia.twoplayerwhist;
+
+/**
+ * Advances the game, printing any exception instead of passing it up to the caller of run.
+ */
+final class Playing$37 implements Runnable {
+    final Playing playing;
+
+    @Override
+    public final void run() {
+        try {
+            Playing.advanceGame(playing);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    Playing$37(Playing activity) {
+        this.playing = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivovia.twoplayerwhist;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Records the screen position of cardSlotA after layout; the target array needs at least two
+ * entries.
+ */
+final class Playing$82
+    implements ViewTreeObserver.OnGlobalLayoutListener
+{
+
+    Playing$82(Playing playing1, int i)
+    {
+        playing = playing1;
+        index = i;
+    }
+
+    @Override
+    public final void onGlobalLayout()
+    {
+        playing.cardSlotA[index].getLocationOnScreen(playing.tempPositions[index]);
+    }
+
+    final Playing playing;
+    final int index;
+}

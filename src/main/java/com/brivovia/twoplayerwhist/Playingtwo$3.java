@@ -1,0 +1,18 @@
+package com.brivovia.twoplayerwhist;
+
+import com.google.gson.reflect.TypeToken;
+import com.models.RoundScore;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token that keeps the generic ArrayList<RoundScore> type for deserialisation.
+ */
+final class Playingtwo$3 extends TypeToken<ArrayList<RoundScore>>
+{
+    final Playingtwo this$0;
+    
+    Playingtwo$3(final Playingtwo this$0) {
+        this.this$0 = this$0;
+    }
+}

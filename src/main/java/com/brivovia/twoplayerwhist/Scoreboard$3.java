@@ -1,0 +1,26 @@
+package com.brivovia.twoplayerwhist;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Follows swipes or setCurrentItem, keeping currentPage and the buttons in sync.
+ */
+final class Scoreboard$3 implements ViewPager.OnPageChangeListener {
+    final Scoreboard activity;
+
+    Scoreboard$3(Scoreboard scoreboard) {
+        this.activity = scoreboard;
+    }
+
+    @Override
+    public final void a(int i) {
+        this.activity.currentPage = i;
+        this.activity.updateNavButtons();
+    }
+
+    @Override
+    public final void b(int i) {
+        // Pages are 0-based and shown 1-based, so page 0 reads "Round 1".
+        this.activity.roundText.setText(String.format("Round %s", new Object[]{String.valueOf(i + 1)}));
+    }
+}
