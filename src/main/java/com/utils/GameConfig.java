@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.b.BidInfo2;
+import com.model.BidInfo2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brivovia.twoplayerwhist.R;
 

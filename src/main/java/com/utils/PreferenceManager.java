@@ -154,6 +154,7 @@ public class PreferenceManager extends MultiDexApplication {
         appContext = getApplicationContext();
         // Must come before any static getter or setter is called, or prefs is still null.
         prefs = getSharedPreferences("bidwhistPreference", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
         // Makes Arrays and Collections sorting use the legacy merge sort, which does not throw
         // when a comparator breaks its contract.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
@@ -277,7 +278,7 @@ public class PreferenceManager extends MultiDexApplication {
         prefs.edit().putString("USER_NAME", name).apply();
     }
 
-    public static String getUserId() {
+    public static String getPlayerId() {
         return prefs.getString("ID", "selfID");
     }
 

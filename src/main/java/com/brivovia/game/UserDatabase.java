@@ -61,7 +61,7 @@ public final class UserDatabase
         do
         {
           // The local player's own row is left out
-          if (!cursor.getString(1).equals(PreferenceManager.getUserId()))
+          if (!cursor.getString(1).equals(PreferenceManager.getPlayerId()))
           {
             // Rows sharing one user_id are merged here, because the table has no unique constraint
             // on user_id. The first row read wins. The scan is linear, so the cost grows

@@ -667,7 +667,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
             PreferenceManager.setDbCollectDay(gameData.turnIndex);
             // This narrowing cast is only exact while bonusAmount fits in an int, which holds for
             // the amounts listed in chipAmounts and for double those amounts.
-            bonusRecorder.updateChips(PreferenceManager.getUserId(), (int) bonusAmount, true);
+            bonusRecorder.updateChips(PreferenceManager.getPlayerId(), (int) bonusAmount, true);
             PreferenceManager.setSetDbCollected();
             PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
             PreferenceManager.clearPendingChips();

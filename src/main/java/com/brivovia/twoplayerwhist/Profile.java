@@ -172,7 +172,7 @@ public class Profile extends c implements OnClickListener, pub.devrel.easypermis
 	 */
 	private void refreshProfile() {
 		HashMap<String, String> allUserData = profileData
-				.getUser(PreferenceManager.getUserId());
+				.getUser(PreferenceManager.getPlayerId());
 
 		userName.setText("" + PreferenceManager.getUserName());
 		
