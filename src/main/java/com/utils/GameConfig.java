@@ -397,4 +397,18 @@ public final class GameConfig {
         }
         new StringBuilder("<<<<<<<<<<<< CalculateDisplaySize ").append(screenWidth).append("  >>>> h >> ").append(screenHeight);
     }
+
+    /** Today's month (1-based) and year, set by Dashboard beside roundCount and turnIndex. */
+    public int currentMonth;
+    public int scoreTarget;
+
+    /**
+     * Called as each screen is destroyed, also between rounds while a game goes on, so the game's
+     * settings stay: only the handler a screen published here is dropped.
+     */
+    public static void reset() {
+        if (instance != null) {
+            instance.handler = null;
+        }
+    }
 }

@@ -533,4 +533,14 @@ public class PreferenceManager extends MultiDexApplication {
 
     public static void placeholder() {
     }
+
+    /**
+     * Whether the Play billing service is there to bind: some installed app answers its bind
+     * intent.
+     */
+    public static boolean isBillingAvailable(Context context) {
+        android.content.Intent intent = new android.content.Intent("com.android.vending.billing.InAppBillingService.BIND");
+        intent.setPackage("com.android.vending");
+        return !context.getPackageManager().queryIntentServices(intent, 0).isEmpty();
+    }
 }

@@ -48,14 +48,15 @@ import at.technikum.mti.fancycoverflow.FancyCoverFlow;
 import com.billing.util.BillingHelper;
 import com.billing.util.BillingResult;
 import com.billing.util.PurchaseInventory;
-import com.imageloader.lib.cache.memory.impl.DefaultMemoryCache;
-import com.imageloader.lib.core.DisplayOptions;
-import com.imageloader.lib.core.ImageFetcher;
-import com.imageloader.lib.core.LoaderConfig;
-import com.imageloader.lib.core.display.SimpleDisplayer;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.brivovia.game.UserDatabase;
-import com.table.BidInfo2;
+import com.model.BidInfo2;
 import com.utils.AlarmReceiver;
+import com.utils.BaseActivity;
 import com.utils.CircularImageView;
 import com.utils.DebugLog;
 import com.utils.FontProvider;
@@ -80,7 +81,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Dashboard extends ScoreAdapter implements View.OnClickListener {
+public class Dashboard extends BaseActivity implements View.OnClickListener {
 	public static boolean profileOpened = false;
 	public static Handler messageHandler = null;
 	public static long chips = 0;
@@ -91,7 +92,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 	static HashMap<String, String> sessionData = new HashMap<String, String>();
 	String fishMode = "Fish";
 	String singleSirMode = "SingleSir";
-	DisplayOptions imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 	BonusDateStore recordStore;
 	FancyCoverFlow tableCoverFlow;
 	TextView versionLabel;
@@ -810,7 +811,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 			}
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(gameState.idSuffix, PreferenceManager.getUserId());
+			map.put(gameState.idSuffix, PreferenceManager.getPlayerId());
 			map.put(gameState.nameKey, PreferenceManager.getUserName());
 			map.put(gameState.imageKey, PreferenceManager.getUserPicture());
 			map.put(gameState.chipsKey, ""
@@ -1183,16 +1184,16 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 
 		gameState.calculateDisplaySize(Dashboard.this);
 
-		DisplayOptions.Builder bio = new DisplayOptions.Builder();
-		bio.cacheInMemory = true;
-		bio.cacheOnDisk = true;
-		bio.displayer = new SimpleDisplayer();
+		DisplayImageOptions.Builder bio = new DisplayImageOptions.Builder();
+		bio.cacheInMemory(true);
+		bio.cacheOnDisk(true);
+		bio.displayer(new SimpleBitmapDisplayer());
 		imageOptions = bio.build();
 
-		LoaderConfig.Builder config = new LoaderConfig.Builder(getApplicationContext());
-		config.defaultOptions = imageOptions;
-		LoaderConfig li = config.memoryCache(new DefaultMemoryCache()).build();
-		ImageFetcher.getInstance().init(li);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+		config.defaultDisplayImageOptions(imageOptions);
+		ImageLoaderConfiguration li = config.memoryCache(new WeakMemoryCache()).build();
+		ImageLoader.getInstance().init(li);
 
 		// Closes the splash screen so back from here does not return to it.
 		if (Splash.instance != null) {
@@ -1446,12 +1447,12 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LoaderConfig.Builder config2 = new LoaderConfig.Builder(getApplicationContext());
-		config2.defaultOptions = imageOptions;
-		LoaderConfig.Builder cachedConfig2 = config2.memoryCache(new DefaultMemoryCache());
-		cachedConfig2.writeLogs = true;
-		LoaderConfig li2 = cachedConfig2.build();
-		ImageFetcher.getInstance().init(li2);
+		ImageLoaderConfiguration.Builder config2 = new ImageLoaderConfiguration.Builder(getApplicationContext());
+		config2.defaultDisplayImageOptions(imageOptions);
+		ImageLoaderConfiguration.Builder cachedConfig2 = config2.memoryCache(new WeakMemoryCache());
+		cachedConfig2.writeDebugLogs();
+		ImageLoaderConfiguration li2 = cachedConfig2.build();
+		ImageLoader.getInstance().init(li2);
 		lastRateDate = PreferenceManager.getCurrentDate();
 		// The rate prompt is considered only when no bonus screen opened this launch. It needs at
 		// least 25 combined whist and bid whist games, and it is never shown after the user has
@@ -1483,7 +1484,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 						if (!rateChecked || days >= 0 && lastRateCalendar.get(Calendar.DAY_OF_YEAR)
 								!= installDateCalendar.get(Calendar.DAY_OF_YEAR)) {
 							rateChecked = true;
-							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getUserId());
+							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getPlayerId());
 							if (values.containsKey("played_whist") && values.containsKey("played_bidwhist")) {
 								totalGamesPlayed = Long.parseLong(values.get("played_whist")) + Long.parseLong(values.get("played_bidwhist"));
 							}
@@ -1501,7 +1502,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 						PreferenceManager.setLastRateUsDialogDate(lastRateDate);
 						if (!PreferenceManager.isRate() && !rateChecked) {
 							rateChecked = true;
-							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getUserId());
+							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getPlayerId());
 							if (values.containsKey("played_whist") && values.containsKey("played_bidwhist")) {
 								totalGamesPlayed = Long.parseLong(values.get("played_whist")) + Long.parseLong(values.get("played_bidwhist"));
 							}

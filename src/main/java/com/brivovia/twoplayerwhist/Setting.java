@@ -110,7 +110,7 @@ public class Setting extends Activity implements View.OnClickListener,
 				for (int i = 0; i < skus.length; i++) {
 					if (inv.hasPurchase(skus[i])) {
 						adsRemoved = true;
-						PreferenceManager.removeAds();
+						PreferenceManager.setRemoveAdPurchased1();
 						return;
 					}
 				}
@@ -297,7 +297,7 @@ public class Setting extends Activity implements View.OnClickListener,
 			if (controller != null) {
 				 controller.playClick();
 			}
-			PreferenceManager.setVibrate(!PreferenceManager.isVibrateOn()); // FOR VIBRATE
+			PreferenceManager.setVibrate(!PreferenceManager.isVibrate()); // FOR VIBRATE
 		} else if (buttonView == soundCheck) {
 			if (controller != null) {
 				 controller.playClick();
@@ -307,7 +307,7 @@ public class Setting extends Activity implements View.OnClickListener,
 			if (controller != null) {
 				 controller.playClick();
 			}
-			PreferenceManager.setPushNotification(isChecked);
+			PreferenceManager.setPushNotifications(isChecked);
 		}
 	}
 
@@ -334,10 +334,10 @@ public class Setting extends Activity implements View.OnClickListener,
 			// The restore check uses only the locally stored purchase flag. Being online is
 			// required only to show the success path.
 			if (isOnline()) {
-				if (PreferenceManager.isRemoveAdsPurchased()) {
+				if (PreferenceManager.isRemoveAdPurchased1()) {
 					showMessageDialog("Remove Ads Successfully", "Restore");
-					PreferenceManager.restorePurchase();
-					PreferenceManager.removeAds();
+					PreferenceManager.setRestored();
+					PreferenceManager.setRemoveAdPurchased1();
 				} else {
 					showMessageDialog("You have not purchased any Pack",
 							"Restore");
@@ -488,9 +488,9 @@ public class Setting extends Activity implements View.OnClickListener,
 		soundCheck.setOnCheckedChangeListener(this);
 		pushNotificationCheck.setOnCheckedChangeListener(this);
 
-		vibrateCheck.setChecked(PreferenceManager.isVibrateOn());
-		soundCheck.setChecked(PreferenceManager.isSoundOn());
-		pushNotificationCheck.setChecked(PreferenceManager.isPushNotificationOn());
+		vibrateCheck.setChecked(PreferenceManager.isVibrate());
+		soundCheck.setChecked(PreferenceManager.isSound());
+		pushNotificationCheck.setChecked(PreferenceManager.isPushNotificationsEnabled());
 
 		// From here on, checkbox changes are treated as user actions.
 		listenersReady = true;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.utils.BaseActivity;
 import com.utils.DebugLog;
 import com.utils.FontProvider;
 import com.utils.GameConfig;
@@ -21,7 +22,7 @@ import java.util.Date;
  * Launch screen. It sets up app-wide state once per process and hands off to Dashboard after 500
  * ms.
  */
-public class Splash extends ScoreAdapter {
+public class Splash extends BaseActivity {
     /**
      * The static reference is set in onCreate and cleared in finish, so it points to a live splash
      * screen only while one exists.

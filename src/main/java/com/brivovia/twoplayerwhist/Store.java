@@ -102,7 +102,7 @@ public class Store extends Activity implements View.OnClickListener {
      */
     IabHelper.OnConsumeFinishedListener purchaseFinishedListener = new IabHelper.OnConsumeFinishedListener() {
         @Override
-        public final void a(IabResult result) {
+        public final void onConsumeFinished(Purchase purchase, IabResult result) {
             if (result.isSuccess()) {
                 PrintStream printStream = System.out;
                 return;
@@ -140,9 +140,9 @@ public class Store extends Activity implements View.OnClickListener {
                     // The three checks use index positions from the end of the arrays. With five
                     // entries they fire at i = 4, 3 and 2. productIds and chipAmounts both have
                     // length 5, so both arrays give the same index.
-                    if (i == Store.this.productIds.length - 1) PreferenceManager.setPurchased();
-                    if (i == Store.this.chipAmounts.length - 2) PreferenceManager.setPurchased();
-                    if (i == Store.this.chipAmounts.length - 3) PreferenceManager.setPurchased();
+                    if (i == Store.this.productIds.length - 1) PreferenceManager.setRemoveAdPackPurchased();
+                    if (i == Store.this.chipAmounts.length - 2) PreferenceManager.setRemoveAdPackPurchased();
+                    if (i == Store.this.chipAmounts.length - 3) PreferenceManager.setRemoveAdPackPurchased();
                     // The entry at productIds.length - 2 is the only one never consumed. Every
                     // other SKU is consumed right away so it can be bought again.
                     if (!str.equals(Store.this.productIds[Store.this.productIds.length - 2]))
@@ -415,11 +415,11 @@ public class Store extends Activity implements View.OnClickListener {
         if (view.getId() == R.id.six || view.getId() == R.id.prisesix) {
             if (!isOnline()) {
                 showAlert(getString(R.string.No_internet_title), getString(R.string.No_internet_msg), "OK");
-            } else if (PreferenceManager.isAdsRemoved()) {
-                PreferenceManager.setAdsRemoved();
+            } else if (PreferenceManager.isRemoveAdPurchased()) {
+                PreferenceManager.setRemoveAdPurchased();
                 PreferenceManager.setRestored();
-                PreferenceManager.saveAdsRemoved();
-                PreferenceManager.setPurchased();
+                PreferenceManager.setRemoveAdPurchased1();
+                PreferenceManager.setRemoveAdPackPurchased();
                 showAlert(getString(R.string.restore_title), getString(R.string.removed_add_msg), "OK");
             } else
                 showAlert(getString(R.string.restoren_msg), getString(R.string.restoren_title), "OK");
@@ -438,8 +438,8 @@ public class Store extends Activity implements View.OnClickListener {
                     // For the entry at productIds.length - 2, a stored purchase flag shows the
                     // result without launching billing.
                     if (i == this.productIds.length - 2) {
-                        if (PreferenceManager.isAdsPurchased()) {
-                            PreferenceManager.setAdsRemoved();
+                        if (PreferenceManager.isRemoveAdPackPurchased()) {
+                            PreferenceManager.setRemoveAdPurchased();
                             showPurchaseDialog(true, getString(R.string.removed_add_msg));
                             return;
                         }
@@ -592,15 +592,15 @@ public class Store extends Activity implements View.OnClickListener {
         this.priceFourButton.setText(this.priceLabels[3]);
         this.priceFiveButton.setText(this.priceLabels[4]);
         // The cast to int is safe for these amounts; the largest, 5000000, fits easily.
-        this.pointOneText.setText("" + PreferenceManager.formatAmount((int) this.chipAmounts[0]));
-        this.pointTwoText.setText("" + PreferenceManager.formatAmount((int) this.chipAmounts[1]));
-        this.pointThreeText.setText("" + PreferenceManager.formatAmount((int) this.chipAmounts[2]));
-        this.pointFourText.setText("" + PreferenceManager.formatAmount((int) this.chipAmounts[3]));
+        this.pointOneText.setText("" + PreferenceManager.formatNumber((int) this.chipAmounts[0]));
+        this.pointTwoText.setText("" + PreferenceManager.formatNumber((int) this.chipAmounts[1]));
+        this.pointThreeText.setText("" + PreferenceManager.formatNumber((int) this.chipAmounts[2]));
+        this.pointFourText.setText("" + PreferenceManager.formatNumber((int) this.chipAmounts[3]));
         this.pointFiveText.setText("REMOVE ADS");
 
-        GameConfig.setViewLayout(this.headerBgFrame, -1, 0.0f, 0.0f, 0.0f);
-        GameConfig.setViewLayout(this.closeButtonFrame, -2, 7.0f, 5.0f, 0.0f);
-        GameConfig.setViewLayout(this.settingText, -2, 0.0f, 0.0f, 20.0f);
+        GameConfig.applyLayout(this.headerBgFrame, -1, 0.0f, 0.0f, 0.0f);
+        GameConfig.applyLayout(this.closeButtonFrame, -2, 7.0f, 5.0f, 0.0f);
+        GameConfig.applyLayout(this.settingText, -2, 0.0f, 0.0f, 20.0f);
         this.settingText.setTextSize(0, displayScaler.scaleWidth(50.0f));
         this.priceOneButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
         this.pointOneText.setTextSize(0, displayScaler.scaleWidth(35.0f));
@@ -622,7 +622,7 @@ public class Store extends Activity implements View.OnClickListener {
         this.priceViews[2] = this.priceThreeButton;
         this.priceViews[3] = this.priceFourButton;
 
-        this.adsRemoved = PreferenceManager.isAdsRemoved();
+        this.adsRemoved = PreferenceManager.isRemoveAdPurchased();
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         this.chipIndexStrings = new String[5];
@@ -775,8 +775,8 @@ public class Store extends Activity implements View.OnClickListener {
                                     Store.this.billingHelper.consumeAsync(inventory.mPurchaseMap.get(str), Store.this.purchaseFinishedListener);
                                     break;
                                 }
-                                PreferenceManager.setAdsRemoved();
-                                PreferenceManager.saveAdsRemoved();
+                                PreferenceManager.setRemoveAdPurchased();
+                                PreferenceManager.setRemoveAdPurchased1();
                                 return;
                             }
                         }
