@@ -8,12 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brivovia.twoplayerwhist.R;
-import com.brivovia.twoplayerwhist.Splash;
 
 /**
  * Receives the reminder alarms Dashboard arms. The daily ones (13:00 and 21:00, no extra) and the
  * "DailyBonus2hour" one remind of the daily bonus; the "Quest" one invites the player back to a
- * game. Tapping the notification opens the game. Nothing is posted while push notifications are
+ * game. Tapping the notification opens the game at its launcher screen. Nothing is posted while push notifications are
  * switched off in the settings.
  */
 public class AlarmReceiver extends BroadcastReceiver {
@@ -24,8 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
         boolean quest = "Quest".equals(intent.getStringExtra("for"));
-        Intent openIntent = new Intent(context, Splash.class);
-        openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent openIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -422,7 +422,7 @@ public class Store extends Activity implements View.OnClickListener {
                 PreferenceManager.setRemoveAdPackPurchased();
                 showAlert(getString(R.string.restore_title), getString(R.string.removed_add_msg), "OK");
             } else
-                showAlert(getString(R.string.restoren_msg), getString(R.string.restoren_title), "OK");
+                showAlert(getString(R.string.restoren_title), getString(R.string.restoren_msg), "OK");
             return;
         }
 
