@@ -278,4 +278,25 @@ public final class SoundManager {
             e.printStackTrace();
         }
     }
+
+    public final void playWinner() {
+        try {
+            if (isAppForeground() && soundPool != null && PreferenceManager.isSound()) {
+                float vol = getVolume();
+                soundPool.play(winSound, vol, vol, 1, 0, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public final void playLoss() {
+        try {
+            if (isAppForeground() && soundPool != null && PreferenceManager.isSound()) {
+                float vol = getVolume();
+                soundPool.play(loseSound, vol, vol, 1, 0, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -623,7 +623,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
             gameManager.playMagicCollect();
 
             coinEffect = new CardAnimator();
-            coinEffect.start(coinImages.length);
+            coinEffect.prepare(coinImages.length);
             gameManager.playMagicCollect();
             // The coin burst starts 150 ms after the first effect. The loop runs currentDay times,
             // so day 0 produces no extra bursts and each later day adds one.

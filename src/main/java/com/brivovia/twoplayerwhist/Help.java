@@ -192,14 +192,14 @@ public class Help
         Help.this.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
       }
     });
-    this.titleView.setTextSize(0, this.gc.scaleTextSize(40.0F));
+    this.titleView.setTextSize(0, this.gc.scaleWidth(40.0F));
     this.titleView.setTypeface(this.fp.poetsenFont);
     i = 0;
     while (i < this.linearlayoutArray.length)
     {
-      this.textviewLeft[i].setTextSize(0, this.gc.scaleTextSize(35.0F));
-      this.textviewRight[i].setTextSize(0, this.gc.scaleTextSize(35.0F));
-      this.textviewRight_gold[i].setTextSize(0, this.gc.scaleTextSize(38.0F));
+      this.textviewLeft[i].setTextSize(0, this.gc.scaleWidth(35.0F));
+      this.textviewRight[i].setTextSize(0, this.gc.scaleWidth(35.0F));
+      this.textviewRight_gold[i].setTextSize(0, this.gc.scaleWidth(38.0F));
       this.textviewLeft[i].setTypeface(this.fp.poetsenFont);
       this.textviewRight[i].setTypeface(this.fp.poetsenFont);
       this.textviewRight_gold[i].setTypeface(this.fp.poetsenFont);
@@ -228,7 +228,7 @@ public class Help
     });
     if (this.isTableInfo)
     {
-      long bootPrice = this.gc.bootPrice;
+      long bootPrice = this.gc.entryFee;
       String category = this.gc.defaultName;
       String mode = this.gc.avatarName;
       this.titleView.setText("Table Information");
@@ -333,9 +333,9 @@ public class Help
         LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(-2, -2);
         headingParams.topMargin = (Help.this.gc.screenHeight * 35 / 720);
         holder.heading.setLayoutParams(headingParams);
-        holder.body.setTextSize(0, Help.this.gc.scaleTextSize(35.0F));
+        holder.body.setTextSize(0, Help.this.gc.scaleWidth(35.0F));
         holder.body.setTypeface(Help.this.fp.poetsenFont);
-        holder.heading.setTextSize(0, Help.this.gc.scaleTextSize(45.0F));
+        holder.heading.setTextSize(0, Help.this.gc.scaleWidth(45.0F));
         holder.heading.setTypeface(Help.this.fp.poetsenFont);
         convertView.setTag(holder);
       }

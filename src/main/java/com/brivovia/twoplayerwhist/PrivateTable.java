@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.models.BidInfo2;
+import com.model.BidInfo2;
 import com.utils.BaseActivity;
 import com.utils.FontProvider;
 import com.utils.GameConfig;
@@ -132,7 +132,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
             checkBoxes[i].setEnabled(false);
             this.pointValueCheckBoxes[i].setChecked(true);
             GameConfig config = this.gameConfig;
-            boolean bidWhist = config.gameMode.equals("bidwhist_mode");
+            boolean bidWhist = config.avatarName.equals("bidwhist_mode");
             if (bidWhist) {
                this.pointValue = this.bidWhistPoints[i];
             } else {
@@ -230,7 +230,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
                            this.whistCheckBox.setEnabled(true);
                            this.whistCheckBox.setChecked(false);
                            GameConfig config = this.gameConfig;
-                           config.gameMode = "bidwhist_mode";
+                           config.avatarName = "bidwhist_mode";
 
                            while(true) {
                               int[] points = this.bidWhistPoints;
@@ -251,7 +251,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
                         this.whistCheckBox.setEnabled(false);
                         this.whistCheckBox.setChecked(true);
                         GameConfig config = this.gameConfig;
-                        config.gameMode = "whist_mode";
+                        config.avatarName = "whist_mode";
 
                         while(true) {
                            int[] points = this.whistPoints;
@@ -326,21 +326,21 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
 
          // Clears the list so the new table is its only entry; tablePosition 0 points to it.
          this.gameConfig.playerList.clear();
-         this.gameConfig.tableBet = this.betAmount;
+         this.gameConfig.entryFee = this.betAmount;
          BidInfo2 table = new BidInfo2();
-         table.tableName = "TABLE 1";
-         table.betAmount = this.gameConfig.tableBet;
-         table.pointValue = this.pointValue;
-         table.requiredChips = this.gameConfig.tableBet * 2L;
+         table.rankName = "TABLE 1";
+         table.minChips = this.gameConfig.entryFee;
+         table.tableLevel = this.pointValue;
+         table.maxChips = this.gameConfig.entryFee * 2L;
          this.gameConfig.playerList.add(table);
          StringBuilder log = new StringBuilder("Private Table :::: ");
          log.append(this.gameConfig.playerList.toString());
          log.append(" ::");
-         log.append(table.tableName);
+         log.append(table.rankName);
          log.append(" ::");
-         log.append(table.betAmount);
+         log.append(table.minChips);
          log.append(" ::");
-         log.append(table.pointValue);
+         log.append(table.tableLevel);
          // Saves the chip count at game start, before the game activity opens.
          PreferenceManager.setStartingGameChips(PreferenceManager.getChips());
          Intent intent = new Intent(this.getApplicationContext(), Playing.class);
@@ -361,7 +361,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
       this.gameConfig = GameConfig.getInstance();
       GameConfig config = this.gameConfig;
       // Opens in bid whist mode with its first point value, matching the labels set below.
-      config.gameMode = "bidwhist_mode";
+      config.avatarName = "bidwhist_mode";
       this.pointValue = 4;
       this.closeButton = (ImageView)this.findViewById(R.id.close);
       this.createTableButton = (Button)this.findViewById(R.id.create_table);

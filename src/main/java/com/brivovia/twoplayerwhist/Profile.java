@@ -14,8 +14,7 @@ import android.os.Environment;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.app.h;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -58,7 +57,7 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import pub.devrel.easypermissions.a.g;
 import pub.devrel.easypermissions.a_2;
 
-public class Profile extends c implements OnClickListener, pub.devrel.easypermissions.c.a {
+public class Profile extends AppCompatActivity implements OnClickListener, pub.devrel.easypermissions.c.a {
 	UserDatabase profileData;
 	private File tempPhotoFile;
 	private File tempPhotoOutputFile;
@@ -1197,6 +1196,10 @@ public class Profile extends c implements OnClickListener, pub.devrel.easypermis
 	}
 	
 	@Override
+	public void onPermissionsGranted(int requestCode, List<String> perms) {
+	}
+
+	@Override
 	public final void a(List<String> perms) {
 		g helper = g.a(this);
 		if(helper.a( perms)) {
@@ -1215,8 +1218,8 @@ public class Profile extends c implements OnClickListener, pub.devrel.easypermis
 			        		((Activity) appSettingsDialog.g).startActivityForResult(settingsIntent, appSettingsDialog.f);
 			        		return;
 			        	}
-			        	if (appSettingsDialog.g instanceof h) {
-			        		((h) appSettingsDialog.g).startActivityForResult(settingsIntent, appSettingsDialog.f);
+			        	if (appSettingsDialog.g instanceof android.support.v4.app.Fragment) {
+			        		((android.support.v4.app.Fragment) appSettingsDialog.g).startActivityForResult(settingsIntent, appSettingsDialog.f);
 			        		return;
 			        	}
 			        	if (appSettingsDialog.g instanceof Fragment) {

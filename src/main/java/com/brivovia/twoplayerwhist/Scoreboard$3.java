@@ -13,14 +13,18 @@ final class Scoreboard$3 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         this.activity.currentPage = i;
         this.activity.updateNavButtons();
+        // Pages are 0-based and shown 1-based, so page 0 reads "Round 1".
+        this.activity.roundText.setText(String.format("Round %s", new Object[]{String.valueOf(i + 1)}));
     }
 
     @Override
-    public final void b(int i) {
-        // Pages are 0-based and shown 1-based, so page 0 reads "Round 1".
-        this.activity.roundText.setText(String.format("Round %s", new Object[]{String.valueOf(i + 1)}));
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -184,7 +184,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
 
             // When input is not locked, the game screen is sent the same "GS" message with a
             // timeout in milliseconds that continue sends, 15 s giving 15000.
-            if (!Playingtwo.inputLocked) {
+            if (!Playing.inputLocked) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("time", this.timeoutSeconds * 1000);
@@ -195,8 +195,8 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                     msg.what = 1017;
                     msg.obj = gameObj;
                     msg.arg1 = 22222;
-                    if (Playingtwo.uiHandler != null) {
-                        Playingtwo.uiHandler.sendMessage(msg);
+                    if (Playing.uiHandler != null) {
+                        Playing.uiHandler.sendMessage(msg);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -231,8 +231,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                 msg.what = 1017;
                 msg.obj = out;
                 msg.arg1 = 22222;
-                // Sent to Playing, not Playingtwo as the close button does; the two screens each
-                // keep their own handler.
+                // Sent to Playing, as the close button does.
                 if (Playing.uiHandler != null) {
                     Playing.uiHandler.sendMessage(msg);
                 }
@@ -590,7 +589,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
 
         // Removes a page's view from the pager
         @Override
-        public final void a(ViewGroup viewGroup, Object obj)
+        public final void destroyItem(ViewGroup viewGroup, int position, Object obj)
         {
             viewGroup.removeView((View) obj);
         }

@@ -22,8 +22,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.g;
-import com.e.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.utils.BaseActivity;
 import com.utils.FontProvider;
 import com.utils.GameConfig;
@@ -97,7 +97,7 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 
 	boolean myTeamWon = false;
 	int prize = 0;
-	g rotationAnimator;
+	ObjectAnimator rotationAnimator;
 
 	ScaleAnimation scaleAnimation;
 	boolean paused = false;
@@ -133,14 +133,13 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 	{
 		// The glow turns from 0 to 360 degrees at constant speed. The settings below make it
 		// restart and repeat without end.
-		rotationAnimator = g.a(glow, "rotation", new float[] { 0.0F, 360.0F });
-		rotationAnimator.k_2 = new LinearInterpolator();
+		rotationAnimator = ObjectAnimator.ofFloat(glow, "rotation", new float[] { 0.0F, 360.0F });
+		rotationAnimator.setInterpolator(new LinearInterpolator());
 		// repeat mode: restart
-		rotationAnimator.j = 1;
+		rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
 		// repeat forever
-		rotationAnimator.i_2 = -1;
-		rotationAnimator.d();
-		rotationAnimator.a();
+		rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		rotationAnimator.start();
 
 		// The cup scales between 100% and 120% around its own centre. Each half of the pulse lasts
 		// 500 ms, and reverse repeat makes it grow and shrink smoothly.
@@ -287,9 +286,9 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 
 			// An empty stored path means the user has no custom photo. In that case the built-in
 			// avatar resource is used.
-			if (PreferenceManager.getUserImagePath().equals(""))
+			if (PreferenceManager.getUserPicture().equals(""))
 			{
-				player1Avatar.setImageResource(PreferenceManager.getUserAvatar());
+				player1Avatar.setImageResource(PreferenceManager.getProfilePic());
 			}
 			else
 			{
@@ -297,41 +296,41 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 				{
 					// The saved photo is scaled to 256x256 without filtering. If the file cannot
 					// be decoded or memory runs out, the built-in avatar is shown instead.
-					Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserImagePath()), 256,
+					Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserPicture()), 256,
 							256, false);
 					player1Avatar.setImageBitmap(bmp);
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					player1Avatar.setImageResource(PreferenceManager.getUserAvatar());
+					player1Avatar.setImageResource(PreferenceManager.getProfilePic());
 				}
 				catch (OutOfMemoryError e)
 				{
 					e.printStackTrace();
-					player1Avatar.setImageResource(PreferenceManager.getUserAvatar());
+					player1Avatar.setImageResource(PreferenceManager.getProfilePic());
 				}
 			}
 
 			// Display names are cut to their first 7 characters, so "Alexandria" shows as
 			// "Alexand". Names of 7 or fewer characters are shown unchanged.
 			player1Name.setText(String.valueOf(((PreferenceManager
-					.getDisplayName(PreferenceManager.getUserName()).length() > 7) ? PreferenceManager
-					.getDisplayName(PreferenceManager.getUserName()).substring(0, 7)
-					: PreferenceManager.getDisplayName(PreferenceManager.getUserName()))));
+					.abbreviateName(PreferenceManager.getUserName()).length() > 7) ? PreferenceManager
+					.abbreviateName(PreferenceManager.getUserName()).substring(0, 7)
+					: PreferenceManager.abbreviateName(PreferenceManager.getUserName()))));
 			player2Name.setText(String.valueOf(((PreferenceManager
-					.getDisplayName(player1Info.getString("TopName")).length() > 7) ? PreferenceManager
-					.getDisplayName(player1Info.getString("TopName")).substring(0, 7)
-					: PreferenceManager.getDisplayName(player1Info.getString("TopName")))));
+					.abbreviateName(player1Info.getString("TopName")).length() > 7) ? PreferenceManager
+					.abbreviateName(player1Info.getString("TopName")).substring(0, 7)
+					: PreferenceManager.abbreviateName(player1Info.getString("TopName")))));
 			player3Name.setText(String
-					.valueOf(((PreferenceManager.getDisplayName(player1Info.getString("LeftName")).length() > 7) ? PreferenceManager
-							.getDisplayName(player1Info.getString("LeftName")).substring(0, 7)
+					.valueOf(((PreferenceManager.abbreviateName(player1Info.getString("LeftName")).length() > 7) ? PreferenceManager
+							.abbreviateName(player1Info.getString("LeftName")).substring(0, 7)
 							: PreferenceManager
-									.getDisplayName(player1Info.getString("LeftName")))));
+									.abbreviateName(player1Info.getString("LeftName")))));
 			player4Name.setText(String.valueOf(((PreferenceManager
-					.getDisplayName(player1Info.getString("RightName")).length() > 7) ? PreferenceManager
-					.getDisplayName(player1Info.getString("RightName")).substring(0, 7)
-					: PreferenceManager.getDisplayName(player1Info
+					.abbreviateName(player1Info.getString("RightName")).length() > 7) ? PreferenceManager
+					.abbreviateName(player1Info.getString("RightName")).substring(0, 7)
+					: PreferenceManager.abbreviateName(player1Info
 							.getString("RightName")))));
 
 			int myTotalScore = player1Info.getInt("myTricks");
@@ -468,7 +467,7 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 			// prompt is also skipped once the user has rated.
 			if (gameState.scoreCounter == 1) 
 			{
-				if ((PreferenceManager.isRated() == false)) {
+				if ((PreferenceManager.isRate() == false)) {
 					if (ratingDismissed == false) {
 						try {
 							// rating dialog popup
@@ -538,7 +537,7 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 												} catch (Exception e) {
 													startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+ "com.brivovia.twoplayerwhist")));
 												}
-												PreferenceManager.setRated();
+												PreferenceManager.setRate();
 											}
 											if (openDashboard == 1) {
 												Intent intent = new Intent(getApplicationContext(), Dashboard.class);
@@ -649,7 +648,7 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 			{
 				// These GameConfig flags are changed before going to the Dashboard, which is
 				// reached through CLEAR_TOP. The Dashboard handler is notified only if it exists.
-				gameState.isInitialized = true;
+				gameState.isFirstRun = true;
 				gameState.adShown = false;
 				Intent intent = new Intent(getApplicationContext(),
 						Dashboard.class);
@@ -681,18 +680,9 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 		{
 			if (rotationAnimator != null)
 			{
-				k animator = rotationAnimator;
-				// stop the rotation only while it is running or queued to start
-				if (animator.f != 0 || k.d.get().contains(animator) || k.e.get().contains(animator))
-				{
-					if (animator.g && animator.a_4 != null)
-					{
-						for (Object listener : (ArrayList) animator.a_4.clone())
-						{
-						}
-					}
-					animator.f();
-				}
+				ValueAnimator animator = rotationAnimator;
+				// stop the rotation (it only acts while running or queued to start)
+				animator.cancel();
 			}
 			// The cancel call is guarded because scaleAnimation stays null when no winner branch
 			// ran.
