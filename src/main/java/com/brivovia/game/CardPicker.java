@@ -121,7 +121,7 @@ public final class CardPicker {
         if (GameState.hasCardOutside(currentCards, this.game.hukamColor)) {
             return GameState.getCardOutside(currentCards, this.game.hukamColor);
         } else if (this.game.jokersAsSuit
-                && GameState.findCard(currentCards, "J")) {
+                && GameState.hasSuit(currentCards, "J")) {
             return this.game.getHighestCard(currentCards, "J");
         }
 
@@ -151,7 +151,7 @@ public final class CardPicker {
 
         // If the card led is "J-16" and jokers are not a suit, the lowest trump is played, since
         // nothing can beat that joker.
-        if (this.game.tableCards.get(0).contains("J-16") && GameState.findCard(currentCards, this.game.hukamColor) && !this.game.jokersAsSuit) {
+        if (this.game.tableCards.get(0).contains("J-16") && GameState.hasSuit(currentCards, this.game.hukamColor) && !this.game.jokersAsSuit) {
             return this.game.getLowestCard(currentCards, this.game.hukamColor);
         } else if (this.game.tableCards.get(0).contains(this.game.hukamColor)
                 && GameState.containsCard(currentCards, "J")
@@ -163,7 +163,7 @@ public final class CardPicker {
         // hasSuitCard check is preferred. Otherwise the highest card in the suit is played only if
         // it outranks the card led. Example: led "K-9", highest held "K-12" gives 12 > 9, so
         // "K-12" is played. If the highest held is "K-7", the lowest K is played.
-        if (GameState.findCard(currentCards, this.game.currentColor)) {
+        if (GameState.hasSuit(currentCards, this.game.currentColor)) {
             if (GameState.hasSuitCard(currentCards, this.game.currentColor)) {
                 return GameState.getSuitCard(currentCards, this.game.currentColor);
             } else {
@@ -183,15 +183,15 @@ public final class CardPicker {
                 && this.game.hukamColor.equals("N")) {
             return GameState.getCardContaining(currentCards, "J");
         } else if (this.game.currentColor.equals(this.game.hukamColor)) {
-            if (GameState.findCard(currentCards, "J")) return this.game.getHighestCard(currentCards, "J");
+            if (GameState.hasSuit(currentCards, "J")) return this.game.getHighestCard(currentCards, "J");
             else return GameState.getThrowawayCard(currentCards);
         } else {
             // With no led suit held and trump not led, the lowest trump is used to win cheaply. If
             // no trump is held, the highest joker is played, and if no joker either, a throwaway
             // card.
-            if (GameState.findCard(currentCards, this.game.hukamColor)) {
+            if (GameState.hasSuit(currentCards, this.game.hukamColor)) {
                 return this.game.getLowestCard(currentCards, this.game.hukamColor);
-            } else if (GameState.findCard(currentCards, "J"))
+            } else if (GameState.hasSuit(currentCards, "J"))
                 return this.game.getHighestCard(currentCards, "J");
             else return GameState.getThrowawayCard(currentCards);
         }
@@ -227,12 +227,12 @@ public final class CardPicker {
 
         } else if ((this.game.tableCards.get(0).contains("J-16") || GameState.getValue(this.game.tableCards.get(0)) == 14)
                 && (GameState.getSuit(this.game.tableCards.get(0)).equalsIgnoreCase(this.game.hukamColor))
-                && GameState.findCard(currentCards, this.game.hukamColor) && !this.game.jokersAsSuit) {
+                && GameState.hasSuit(currentCards, this.game.hukamColor) && !this.game.jokersAsSuit) {
             new StringBuilder("TTTTTTTT extra get(new card  22222222222 ").append(GameState.getSuit(this.game.tableCards.get(0))).append(" ").append(this.game.hukamColor);
             return this.game.getLowestCard(currentCards, this.game.hukamColor);
 
         }
-        else if (this.game.tableCards.get(1).contains("J-16") && GameState.findCard(currentCards, this.game.hukamColor)
+        else if (this.game.tableCards.get(1).contains("J-16") && GameState.hasSuit(currentCards, this.game.hukamColor) && !GameState.hasSuit(currentCards, this.game.currentColor)
                 && !this.game.jokersAsSuit) {
             return this.game.getLowestCard(currentCards, this.game.hukamColor);
         } else if (this.game.tableCards.get(0).contains(this.game.hukamColor)
@@ -261,7 +261,7 @@ public final class CardPicker {
         // Following suit: with trump led, the picker plays low when its side already wins.
         // Otherwise it plays the card given by getCardUnder against the current high card value
         // when one exists.
-        if (GameState.findCard(currentCards, this.game.currentColor)) {
+        if (GameState.hasSuit(currentCards, this.game.currentColor)) {
 
             if (this.game.currentColor.equals(this.game.hukamColor)) {
                 if (this.game.isOurCardBig()) {
@@ -371,7 +371,7 @@ public final class CardPicker {
                         return this.game.getLowestCard(currentCards, this.game.hukamColor);
                 }
 
-                else if (GameState.findCard(currentCards,
+                else if (GameState.hasSuit(currentCards,
                         this.game.hukamColor)) {
                     if (this.game.isTrickLost()) {
                         if (this.game.hasCardUnder(currentCards, this.game.hukamColor,
@@ -383,7 +383,7 @@ public final class CardPicker {
                             return GameState.getThrowawayCard(currentCards);
                     } else
                         return this.game.getLowestCard(currentCards, this.game.hukamColor);
-                } else if (GameState.findCard(currentCards,
+                } else if (GameState.hasSuit(currentCards,
                         this.game.hukamColor)
                         && this.game.hasCardUnder(currentCards, this.game.hukamColor,
                         GameState.getValue(this.game.getTopCard(currentCards))
@@ -424,15 +424,15 @@ public final class CardPicker {
                 return this.game.getHighestCard(currentCards,
                         GameState.getSuit(this.game.tableCards.get(1)));
         } else if (this.game.tableCards.get(0).contains("J-16")
-                && GameState.findCard(currentCards, this.game.hukamColor)
+                && GameState.hasSuit(currentCards, this.game.hukamColor)
                 && !this.game.jokersAsSuit) {
             return this.game.getLowestCard(currentCards, this.game.hukamColor);
-        } else if (this.game.tableCards.get(1).contains("J-16")
-                && GameState.findCard(currentCards, this.game.hukamColor)
+        } else if (this.game.tableCards.get(1).contains("J-16") && !GameState.hasSuit(currentCards, this.game.currentColor)
+                && GameState.hasSuit(currentCards, this.game.hukamColor)
                 && !this.game.jokersAsSuit) {
             return this.game.getLowestCard(currentCards, this.game.hukamColor);
-        } else if (this.game.tableCards.get(2).contains("J-16")
-                && GameState.findCard(currentCards, this.game.hukamColor)
+        } else if (this.game.tableCards.get(2).contains("J-16") && !GameState.hasSuit(currentCards, this.game.currentColor)
+                && GameState.hasSuit(currentCards, this.game.hukamColor)
                 && !this.game.jokersAsSuit) {
             return this.game.getLowestCard(currentCards, this.game.hukamColor);
         } else if (this.game.tableCards.get(0).contains(this.game.hukamColor)
@@ -467,7 +467,7 @@ public final class CardPicker {
 
         } else if (GameState.isOpenHukamRound) {
             GameState.isOpenHukamRound = false;
-            if (GameState.findCard(currentCards, this.game.hukamColor)) {
+            if (GameState.hasSuit(currentCards, this.game.hukamColor)) {
                 // During that round, a trump 10 is played if held. Otherwise the highest trump is
                 // played only if it beats the highest trump on the table. Example: table has trump
                 // 11 and the hand's highest is 13, so 13 is played. If the hand's highest is 9,
@@ -493,7 +493,7 @@ public final class CardPicker {
                 return GameState.getThrowawayCard(currentCards);
 
         }
-        else if (GameState.findCard(currentCards, this.game.currentColor)) {
+        else if (GameState.hasSuit(currentCards, this.game.currentColor)) {
             if (this.game.isOurCardBig()) {
                 return this.game.getLowestCard(currentCards, this.game.currentColor);
             } else if (this.game.hukamColor.equals("N")) {
@@ -550,7 +550,7 @@ public final class CardPicker {
             // otherwise a throwaway card.
             if (this.game.isOurCardBig())
                 return GameState.getCardOutside(currentCards, this.game.hukamColor);
-            else if (GameState.findCard(currentCards, this.game.hukamColor)) {
+            else if (GameState.hasSuit(currentCards, this.game.hukamColor)) {
                 if (this.game.isTrickLost()) {
                     String highTrumpOnTable = this.game
                             .getHighestCard(this.game.tableCards, this.game.hukamColor);
@@ -564,7 +564,7 @@ public final class CardPicker {
                 } else {
                     // This check is always true here, because the enclosing branch already found a
                     // trump card.
-                    if (GameState.findCard(currentCards, this.game.hukamColor))
+                    if (GameState.hasSuit(currentCards, this.game.hukamColor))
                         return this.game.getLowestCard(currentCards, this.game.hukamColor);
                     else
                         return GameState.getThrowawayCard(currentCards);
@@ -580,6 +580,7 @@ public final class CardPicker {
 
     // Picks the card for the given seat, depending on which seat started the trick.
     public final String getCard(int uttarPosition) {
+        this.game.syncNames();
 
 
         new StringBuilder(".....get_card UP TOWN seat  =  ").append(uttarPosition).append(" sosyo.current color =").append(this.game.currentColor);

@@ -56,6 +56,7 @@ public final class CardPlayer {
     // ==================== Turn-specific card selection ====================
 
     public final String getCard(int player) {
+        state.syncNames();
         new StringBuilder(".....get_card DOWN TOWN seat  =  ").append(player).append(" sosyo.current color =").append(state.currentColor);
         // The play position is worked out from the distance between the leader and this player.
         // The leader plays first, the next seat plays second, and so on. The order runs A, B, C, D
@@ -325,10 +326,10 @@ public final class CardPlayer {
         // The third player reads both earlier cards, so tableCards needs at least two entries
         // here.
         if ((state.tableCards.get(0).contains("J-15") || state.tableCards.get(1).contains("J-15"))
-                && state.isOpenHukam == false && GameState.canRaise(myHand) && state.leadSeat != state.seatD) {
+                && state.isOpenHukam == false && GameState.canRaise(myHand) && state.leadSeat != state.seatD && (!GameState.hasSuit(myHand, state.currentColor) || state.currentColor.equals(state.hukamColor) || state.currentColor.equals("J"))) {
             return GameState.raiseCard(myHand);
         } else if ((state.tableCards.get(0).contains("J") || state.tableCards.get(1).contains("J"))
-                && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
+                && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false && !GameState.hasSuit(myHand, state.currentColor)) {
             return state.lowCard(myHand, state.hukamColor);
         } else if (state.isOpenHukam == false && (state.tableCards.get(0).contains("J-16") || state.tableCards.get(1).contains("J-16"))) {
             if (GameState.containsCard(myHand, state.hukamColor)) {
@@ -339,7 +340,7 @@ public final class CardPlayer {
                 && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
             new StringBuilder("TTTTTTTT extra get(new card  22222222222 ").append(GameState.suitOf(state.tableCards.get(0))).append(" ").append(state.hukamColor);
             return state.lowOfSuitFallback(myHand, state.hukamColor);
-        } else if (state.tableCards.get(1).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
+        } else if (state.tableCards.get(1).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false && !GameState.hasSuit(myHand, state.currentColor)) {
             return state.lowOfSuitFallback(myHand, state.hukamColor);
         } else if (state.tableCards.get(0).contains(state.hukamColor) && GameState.containsCard(myHand, "J") && state.isOpenHukam == false) {
             String joker = GameState.findCard(myHand, "J");
@@ -481,10 +482,10 @@ public final class CardPlayer {
         new StringBuilder("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound ").append(GameState.roundInfo);
         // The fourth player reads three earlier cards, so tableCards needs at least three entries.
         if ((state.tableCards.get(0).contains("J-15") || state.tableCards.get(1).contains("J-15") || state.tableCards.get(2).contains("J-15"))
-                && state.isOpenHukam == false && GameState.canRaise(myHand) && state.leadSeat != state.seatD) {
+                && state.isOpenHukam == false && GameState.canRaise(myHand) && state.leadSeat != state.seatD && (!GameState.hasSuit(myHand, state.currentColor) || state.currentColor.equals(state.hukamColor) || state.currentColor.equals("J"))) {
             return GameState.raiseCard(myHand);
         } else if ((state.tableCards.get(0).contains("J") || state.tableCards.get(1).contains("J") || state.tableCards.get(2).contains("J"))
-                && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
+                && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false && !GameState.hasSuit(myHand, state.currentColor)) {
             return state.lowCard(myHand, state.hukamColor);
         } else if (state.isOpenHukam == true && (state.tableCards.get(0).contains("J-16") || state.tableCards.get(1).contains("J-16") || state.tableCards.get(2).contains("J-16"))) {
             if (GameState.containsCard(myHand, state.hukamColor)) {
@@ -492,9 +493,9 @@ public final class CardPlayer {
             }
         } else if (state.tableCards.get(0).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
             return state.lowOfSuitFallback(myHand, state.hukamColor);
-        } else if (state.tableCards.get(1).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
+        } else if (state.tableCards.get(1).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false && !GameState.hasSuit(myHand, state.currentColor)) {
             return state.lowOfSuitFallback(myHand, state.hukamColor);
-        } else if (state.tableCards.get(2).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false) {
+        } else if (state.tableCards.get(2).contains("J-16") && GameState.hasSuit(myHand, state.hukamColor) && state.isOpenHukam == false && !GameState.hasSuit(myHand, state.currentColor)) {
             return state.lowOfSuitFallback(myHand, state.hukamColor);
         } else if (state.tableCards.get(0).contains(state.hukamColor) && GameState.containsCard(myHand, "J") && state.isOpenHukam == false) {
             String joker = GameState.findCard(myHand, "J");

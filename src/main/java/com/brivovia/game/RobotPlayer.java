@@ -445,7 +445,7 @@ public final class RobotPlayer {
 				}
 				else {
 					if ( GameState.hasSuit(allCards,table.trumpSuit) ) {
-						if ( table.hasHigherCard(allCards,table.trumpSuit, GameState.getValue(table.getWinningCard(allCards))+"")) {
+						if ( table.hasHigherCard(allCards,table.trumpSuit, GameState.getValue(table.getTopCard(allCards))+"")) {
 							return table.getHighestOfSuit(allCards,table.trumpSuit);
 
 						}
@@ -563,7 +563,7 @@ public final class RobotPlayer {
 					else {
 						// The card chosen in this branch is returned by the final return
 						// statement, not here.
-						String cardName2 = table.getWinningCard(table.tableCards);
+						String cardName2 = table.getTopCard(table.tableCards);
 						if ( table.hasHigherCard(allCards,table.currentColor, GameState.getValue(cardName2)+"")) {
 							card = table.getHigherCard(allCards,table.currentColor, GameState.getValue(cardName2)+"");
 						}
@@ -610,6 +610,7 @@ public final class RobotPlayer {
 			}
 
 			public final String getCard(int gamePlayer) {
+			table.syncNames();
 
 			System.out.println(".....get_card seat  = " + "RobotOneDeck   xoxoxoxxo " + gamePlayer + " sosyo.current color =" + table.currentColor );
 			// Seats play in the order one, two, three, four, so the lead seat fixes this seat's
