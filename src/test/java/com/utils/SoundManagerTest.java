@@ -4,7 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+
 import com.brivovia.twoplayerwhist.R;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class SoundManagerTest {
 
     @Test
-    public void clickPlaysOnlyWhenTheSoundSettingIsOn() {
-        Robolectric.buildActivity(BaseActivity.class).setup();
+    public void clickPlaysOnlyWhenTheSoundSettingIsOn() throws InterruptedException {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         SoundManager sounds = SoundManager.getInstance();
-        ShadowLooper.idleMainLooper();
-        Robolectric.flushBackgroundThreadScheduler();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && sounds.clickSound == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
 
         PreferenceManager.setSound(false);
         sounds.playClick();
