@@ -128,7 +128,7 @@ public class ProfileTest {
     public void galleryPictureIsCroppedIntoProfileAndLobbyOnceGranted() throws Exception {
         Profile profile = open(new Intent());
         ShadowActivity shadow = shadowOf(profile);
-        Dashboard.profileImage = new CircularImageView(profile);
+        Dashboard.profileImage = new CircularImageView(profile, null);
         click(profile.changeProfileButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         assertEquals(123, shadow.getLastRequestedPermission().requestCode);
