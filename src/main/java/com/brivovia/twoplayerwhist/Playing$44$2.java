@@ -19,7 +19,7 @@ final class Playing$44$2 implements Runnable {
             public final void run() {
                 // The move is the offset difference between the two views. E.g. highlight left 300
                 // and board left 100 gives a 200 px shift right; top works the same way.
-                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, Playing.getOffsetLeft(Playing$44$2.this.outer.playing, Playing$44$2.this.outer.playing.highlightView) - Playing.getOffsetLeft(Playing$44$2.this.outer.playing, Playing$44$2.this.outer.playing.boardFrame), 0.0f, Playing.getOffsetTop(Playing$44$2.this.outer.playing, Playing$44$2.this.outer.playing.highlightView) - Playing.getOffsetTop(Playing$44$2.this.outer.playing, Playing$44$2.this.outer.playing.boardFrame));
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, Playing$44$2.this.outer.playing.getOffsetLeft(Playing$44$2.this.outer.playing.highlightView) - Playing$44$2.this.outer.playing.getOffsetLeft(Playing$44$2.this.outer.playing.boardFrame), 0.0f, Playing.getOffsetTopOf(Playing$44$2.this.outer.playing, Playing$44$2.this.outer.playing.highlightView) - Playing.getOffsetTopOf(Playing$44$2.this.outer.playing, Playing$44$2.this.outer.playing.boardFrame));
                 translateAnimation.setDuration(500);
                 // fillAfter false returns boardFrame to its layout position once the 500 ms slide
                 // ends.

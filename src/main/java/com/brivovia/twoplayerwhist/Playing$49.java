@@ -50,6 +50,7 @@ final class Playing$49
             int j = aimageview.length;
             for(int k = 0; k < j; k++)
                 aimageview[k].setVisibility(0);
+            playing.dealCount = 0;
 
         }
     }

@@ -19,7 +19,7 @@ final class Playing$82
     @Override
     public final void onGlobalLayout()
     {
-        playing.cardSlotA[index].getLocationOnScreen(playing.tempPositions[index]);
+        playing.backCardViews[index].getLocationOnScreen(playing.tempPositions[index]);
     }
 
     final Playing playing;

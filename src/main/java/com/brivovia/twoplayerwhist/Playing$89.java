@@ -45,7 +45,7 @@ final class Playing$89
                 // The delay matches the 400 ms move; the moved card is hidden and the slot card
                 // shown in its place.
                 playing.playerImageViews[index].setVisibility(4);
-                playing.cardSlotA[index].setVisibility(0);
+                playing.backCardViews[index].setVisibility(0);
             }
         }, 400L);
     }

@@ -182,9 +182,9 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         if (view == this.closeButton) {
             this.closeButton.startAnimation(this.clickAnimation);
 
-            // When input is not locked, the game screen is sent the same "GS" message with a
-            // timeout in milliseconds that continue sends, 15 s giving 15000.
-            if (!Playingtwo.inputLocked) {
+            // Unless the board was opened mid-round (biddingEnabled), the game screen is sent the
+            // same "GS" message with a timeout in milliseconds that continue sends, 15 s giving 15000.
+            if (!Playing.biddingEnabled) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("time", this.timeoutSeconds * 1000);
@@ -195,8 +195,8 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                     msg.what = 1017;
                     msg.obj = gameObj;
                     msg.arg1 = 22222;
-                    if (Playingtwo.uiHandler != null) {
-                        Playingtwo.uiHandler.sendMessage(msg);
+                    if (Playing.uiHandler != null) {
+                        Playing.uiHandler.sendMessage(msg);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -231,8 +231,6 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                 msg.what = 1017;
                 msg.obj = out;
                 msg.arg1 = 22222;
-                // Sent to Playing, not Playingtwo as the close button does; the two screens each
-                // keep their own handler.
                 if (Playing.uiHandler != null) {
                     Playing.uiHandler.sendMessage(msg);
                 }

@@ -3,11 +3,11 @@ package com.brivovia.twoplayerwhist;
 /**
  * After a trick winner is declared, hands the turn to gameState.turnPlayer on the UI thread.
  */
-final class Playing$59
+final class NextTurnTask
     implements Runnable
 {
 
-    Playing$59(Playing playing1)
+    NextTurnTask(Playing playing1)
     {
         playing = playing1;
     }
@@ -28,7 +28,7 @@ final class Playing$59
                         StringBuilder stringbuilder = new StringBuilder(">>>>>>.  player turn after winner declared = ");
                         stringbuilder.append(playing.gameState.turnPlayer);
                         stringbuilder.append("------------------------------->>>>>.....");
-                        Playing.sendPlayingTurn(playing, playing.gameState.turnPlayer);
+                        playing.sendPlayingTurn(playing.gameState.turnPlayer);
                     }
                     return;
                 }

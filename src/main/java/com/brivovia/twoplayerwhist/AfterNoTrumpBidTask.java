@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shows the game-over panel; meant to be posted so it appears later.
  */
-final class Playing$30 implements Runnable {
+final class AfterNoTrumpBidTask implements Runnable {
     final Playing playing;
 
     @Override
@@ -13,7 +13,7 @@ final class Playing$30 implements Runnable {
         playing.gameOverPanel.setVisibility(View.VISIBLE);
     }
 
-    Playing$30(Playing activity) {
+    AfterNoTrumpBidTask(Playing activity) {
         this.playing = activity;
     }
 }

@@ -2,7 +2,7 @@ package com.brivovia.twoplayerwhist;
 
 import android.view.animation.Animation;
 
-final class Playing$92
+final class SwapAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
@@ -25,7 +25,7 @@ final class Playing$92
         playing.bidCardViews[index].setTag("empty");
         playing.bidCardViews[index].setVisibility(4);
         // Only continues once the card is cleared, passing the following index.
-        Playing.access$4600(playing, flag, next);
+        Playing.onCardPicked(playing, flag, next);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class Playing$92
     {
     }
 
-    Playing$92(Playing playing1, int i, boolean flag1, int j)
+    SwapAnimationListener(Playing playing1, int i, boolean flag1, int j)
     {
         playing = playing1;
         index = i;

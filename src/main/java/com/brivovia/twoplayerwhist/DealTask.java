@@ -3,11 +3,11 @@ package com.brivovia.twoplayerwhist;
 /**
  * Posts dealCards to the UI thread; errors in dealCards itself are not caught here.
  */
-final class Playing$76
+final class DealTask
     implements Runnable
 {
 
-    Playing$76(Playing playing1)
+    DealTask(Playing playing1)
     {
         playing = playing1;
     }

@@ -3,7 +3,7 @@ package com.brivovia.twoplayerwhist;
 /**
  * Can be run from any thread; the deal itself is posted to the UI thread because it touches views.
  */
-final class Playing$38 implements Runnable {
+final class FirstDealTask implements Runnable {
     final Playing playing;
 
     @Override
@@ -12,7 +12,7 @@ final class Playing$38 implements Runnable {
             playing.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Playing$38.this.playing.dealCards();
+                    FirstDealTask.this.playing.dealCards();
                 }
 
             });
@@ -21,7 +21,7 @@ final class Playing$38 implements Runnable {
         }
     }
 
-    Playing$38(Playing playing) {
+    FirstDealTask(Playing playing) {
         this.playing = playing;
     }
 }

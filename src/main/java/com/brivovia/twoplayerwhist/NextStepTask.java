@@ -3,7 +3,7 @@ package com.brivovia.twoplayerwhist;
 /**
  * Advances the game, printing any exception instead of passing it up to the caller of run.
  */
-final class Playing$37 implements Runnable {
+final class NextStepTask implements Runnable {
     final Playing playing;
 
     @Override
@@ -15,7 +15,7 @@ final class Playing$37 implements Runnable {
         }
     }
 
-    Playing$37(Playing activity) {
+    NextStepTask(Playing activity) {
         this.playing = activity;
     }
 }

@@ -7,11 +7,11 @@ import com.utils.PreferenceManager;
 /**
  * Clears the table after a hand on the UI thread and marks the game as waiting for the next deal.
  */
-final class Playing$61
+final class NextRoundTask
     implements Runnable
 {
 
-    Playing$61(Playing playing1)
+    NextRoundTask(Playing playing1)
     {
         playing = playing1;
     }
@@ -28,7 +28,7 @@ final class Playing$61
                 {
                     if(!playing.isFinishing())
                     {
-                        Playing.showHandCards(playing, false, false);
+                        playing.showHandCards(false, false);
                         playing.boardLayout.setVisibility(View.INVISIBLE);
                         // The condition reduces to oppoTricks == 13; only then is animationDelay
                         // recorded as a chip loss and subtracted from the stored chips.

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 /**
  * Flips a player's card face down and, when done, hands off to Playing$89 to fly it to the pile.
  */
-final class Playing$88
+final class RevealCardTask
     implements Runnable
 {
 
-    Playing$88(Playing playing1, int i)
+    RevealCardTask(Playing playing1, int i)
     {
         playing = playing1;
         index = i;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the board layout on top; must run on the UI thread since it touches views directly.
  */
-final class Playing$60
+final class ResultAnimationTask
     implements Runnable
 {
 
-    Playing$60(Playing playing1)
+    ResultAnimationTask(Playing playing1)
     {
         playing = playing1;
     }

@@ -2,7 +2,7 @@ package com.brivovia.twoplayerwhist;
 
 import android.view.animation.Animation;
 
-final class Playing$93
+final class SlotAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
@@ -20,7 +20,7 @@ final class Playing$93
         // GONE (8) takes no layout space, unlike the INVISIBLE (4) used above.
         playing.bidCardViews[index].setVisibility(8);
         // Continues with this same index.
-        Playing.access$4600(playing, flag, index);
+        Playing.onCardPicked(playing, flag, index);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class Playing$93
     {
     }
 
-    Playing$93(Playing playing1, int i, boolean flag1)
+    SlotAnimationListener(Playing playing1, int i, boolean flag1)
     {
         playing = playing1;
         index = i;

@@ -4,7 +4,7 @@ package com.brivovia.twoplayerwhist;
  * Follows a settled bid for seat. Only seat 1 with a no-trump bid switches to no-trump dealing;
  * every other seat has no-trump cleared and the turn moves on.
  */
-final class Playing$31 implements Runnable {
+final class AfterBidShownTask implements Runnable {
     final Playing playing;
     final int seat;
 
@@ -41,7 +41,7 @@ final class Playing$31 implements Runnable {
         }
     }
 
-    Playing$31(Playing activity, int seat) {
+    AfterBidShownTask(Playing activity, int seat) {
         this.playing = activity;
         this.seat = seat;
     }

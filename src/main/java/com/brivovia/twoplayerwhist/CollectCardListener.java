@@ -8,11 +8,11 @@ import com.utils.PreferenceManager;
  * Listener for a trick card leaving the table; hides that card, and index 0 triggers the
  * end-of-trick step.
  */
-final class Playing$74
+final class CollectCardListener
     implements Animation.AnimationListener
 {
 
-    Playing$74(Playing playing1, int i)
+    CollectCardListener(Playing playing1, int i)
     {
         playing = playing1;
         index = i;
