@@ -810,7 +810,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 			}
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(gameState.idSuffix, PreferenceManager.getUserId());
+			map.put(gameState.idSuffix, PreferenceManager.getPlayerId());
 			map.put(gameState.nameKey, PreferenceManager.getUserName());
 			map.put(gameState.imageKey, PreferenceManager.getUserPicture());
 			map.put(gameState.chipsKey, ""
@@ -1483,7 +1483,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 						if (!rateChecked || days >= 0 && lastRateCalendar.get(Calendar.DAY_OF_YEAR)
 								!= installDateCalendar.get(Calendar.DAY_OF_YEAR)) {
 							rateChecked = true;
-							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getUserId());
+							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getPlayerId());
 							if (values.containsKey("played_whist") && values.containsKey("played_bidwhist")) {
 								totalGamesPlayed = Long.parseLong(values.get("played_whist")) + Long.parseLong(values.get("played_bidwhist"));
 							}
@@ -1501,7 +1501,7 @@ public class Dashboard extends ScoreAdapter implements View.OnClickListener {
 						PreferenceManager.setLastRateUsDialogDate(lastRateDate);
 						if (!PreferenceManager.isRate() && !rateChecked) {
 							rateChecked = true;
-							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getUserId());
+							HashMap<String, String> values = chipDatabase.getUser(PreferenceManager.getPlayerId());
 							if (values.containsKey("played_whist") && values.containsKey("played_bidwhist")) {
 								totalGamesPlayed = Long.parseLong(values.get("played_whist")) + Long.parseLong(values.get("played_bidwhist"));
 							}

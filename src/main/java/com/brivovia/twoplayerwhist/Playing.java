@@ -1908,11 +1908,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // the top seat (players index 1), the partner. Otherwise they go to left and
                     // right (indexes 0 and 2).
                     if (playing.myTotalScore > 6) {
-                        playing.userDatabase.addWin(PreferenceManager.getUserId(),
+                        playing.userDatabase.addWin(PreferenceManager.getPlayerId(),
                                 playing.config.gameMode.equals("bidwhist_mode"));
                         playing.userDatabase.addWin(playing.players.get(1).get(playing.config.userIdKey),
                                 playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.updateCoins(PreferenceManager.getUserId(), playing.bidInfo.prize, true);
+                        playing.userDatabase.updateCoins(PreferenceManager.getPlayerId(), playing.bidInfo.prize, true);
                         playing.userDatabase.updateCoins(playing.players.get(1).get(playing.config.userIdKey),
                                 playing.bidInfo.prize, true);
                         // The locally stored coin balance is adjusted only when this player's side
@@ -1971,11 +1971,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // between the Winner screen and the Scoreboard.
                 if (object.has("winnerGroup")) {
                     if (object.getString("winnerGroup").equals("mine")) {
-                        playing.userDatabase.addWin(PreferenceManager.getUserId(),
+                        playing.userDatabase.addWin(PreferenceManager.getPlayerId(),
                                 playing.config.gameMode.equals("bidwhist_mode"));
                         playing.userDatabase.addWin(playing.players.get(1).get(playing.config.userIdKey),
                                 playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.updateCoins(PreferenceManager.getUserId(), playing.bidInfo.prize, true);
+                        playing.userDatabase.updateCoins(PreferenceManager.getPlayerId(), playing.bidInfo.prize, true);
                         playing.userDatabase.updateCoins(playing.players.get(1).get(playing.config.userIdKey),
                                 playing.bidInfo.prize, true);
                         updateCoinViews();
@@ -2067,7 +2067,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < 7; i++) {
                 playing.coinViews[i].setLayoutParams(params);
             }
-            playing.userDatabase.addGamePlayed(PreferenceManager.getUserId(),
+            playing.userDatabase.addGamePlayed(PreferenceManager.getPlayerId(),
                     playing.config.gameMode.equals("bidwhist_mode"));
             playing.userDatabase.addGamePlayed(playing.players.get(0).get(playing.config.userIdKey),
                     playing.config.gameMode.equals("bidwhist_mode"));
@@ -2075,7 +2075,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     playing.config.gameMode.equals("bidwhist_mode"));
             playing.userDatabase.addGamePlayed(playing.players.get(2).get(playing.config.userIdKey),
                     playing.config.gameMode.equals("bidwhist_mode"));
-            playing.userDatabase.updateCoins(PreferenceManager.getUserId(), bootAmount, false);
+            playing.userDatabase.updateCoins(PreferenceManager.getPlayerId(), bootAmount, false);
             playing.userDatabase.updateCoins(playing.players.get(0).get(playing.config.userIdKey), bootAmount, false);
             playing.userDatabase.updateCoins(playing.players.get(1).get(playing.config.userIdKey), bootAmount, false);
             playing.userDatabase.updateCoins(playing.players.get(2).get(playing.config.userIdKey), bootAmount, false);
@@ -7110,7 +7110,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					dealEasyHands(tempcard);
 				}
 
-				HashMap<String, String> user = adHelper.getUser(PreferenceManager.getUserId());
+				HashMap<String, String> user = adHelper.getUser(PreferenceManager.getPlayerId());
 				new StringBuilder("_TOTAL PLAYED GAMES WHIST ").append(Integer.parseInt(user.get(config.playedWhistKey))).append("   BID WHIST ").append(Integer.parseInt(user.get(config.playedBidWhistKey)));
 
 				// New players get their weakest cards swapped for the opponents' strongest.
@@ -7304,7 +7304,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			// This block runs after both the whist and the bid whist branch, so in whist mode the
 			// beginner swaps and the high-card top-ups run a second time on the hands already
 			// adjusted above.
-			HashMap<String, String> user2 = adHelper.getUser(PreferenceManager.getUserId());
+			HashMap<String, String> user2 = adHelper.getUser(PreferenceManager.getPlayerId());
 			new StringBuilder("_TOTAL PLAYED GAMES WHIST ").append(Integer.parseInt(user2.get(config.playedWhistKey))).append("   BID WHIST ").append(Integer.parseInt(user2.get(config.playedBidWhistKey)));
 			// Integer.parseInt throws if a stored played-games value is missing or not a number.
 			// The outer catch then skips the rest of this block, including the rebuild of the card
@@ -8541,7 +8541,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
                 try {
                     bottomNameText.setText(PreferenceManager.abbreviateName(PreferenceManager.getUserName()) + "");
                     userNames.put("bottom_user_name", PreferenceManager.getUserName());
-                    userNames.put("bottom_user_id", PreferenceManager.getUserId());
+                    userNames.put("bottom_user_id", PreferenceManager.getPlayerId());
                     String imageUri = PreferenceManager.getUserPicture();
                     // An empty picture path falls back to the built-in profile image; otherwise
                     // the file is decoded and scaled to 256 x 256.
