@@ -182,9 +182,9 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         if (view == this.closeButton) {
             this.closeButton.startAnimation(this.clickAnimation);
 
-            // When input is not locked, the game screen is sent the same "GS" message with a
-            // timeout in milliseconds that continue sends, 15 s giving 15000.
-            if (!Playing.inputLocked) {
+            // Unless the board was opened mid-round (biddingEnabled), the game screen is sent the
+            // same "GS" message with a timeout in milliseconds that continue sends, 15 s giving 15000.
+            if (!Playing.biddingEnabled) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("time", this.timeoutSeconds * 1000);
@@ -231,7 +231,6 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                 msg.what = 1017;
                 msg.obj = out;
                 msg.arg1 = 22222;
-                // Sent to Playing, as the close button does.
                 if (Playing.uiHandler != null) {
                     Playing.uiHandler.sendMessage(msg);
                 }
