@@ -26,6 +26,7 @@ import com.utils.GameConfig;
 import com.utils.PreferenceManager;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class DashboardTest {
     public void setUp() {
         Screens.freshStart();
         PreferenceManager.setInstallDate(new Date());
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cleanUp();
     }
 
     static Dashboard launch() {

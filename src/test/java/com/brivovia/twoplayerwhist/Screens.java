@@ -42,6 +42,12 @@ final class Screens {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
+    /** Runs after each screen: the next test builds its own sound manager and runs its own tasks. */
+    static void cleanUp() {
+        SoundManager.releaseSoundPool();
+        ShadowPausedAsyncTask.reset();
+    }
+
     /** A click past the screens' 1000 ms guard against double taps. */
     static void click(Activity activity, int id) {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);

@@ -16,6 +16,7 @@ import com.utils.AlarmReceiver;
 import com.utils.PreferenceManager;
 import com.utils.SoundManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SettingTest {
     public void setUp() {
         Screens.freshStart();
         setting = Robolectric.buildActivity(Setting.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cleanUp();
     }
 
     @Test

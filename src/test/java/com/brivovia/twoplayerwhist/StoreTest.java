@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.utils.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class StoreTest {
     @Before
     public void setUp() {
         Screens.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cleanUp();
     }
 
     @Test
