@@ -19,4 +19,17 @@ public class RoundScore {
     public int playerScore;
     public int opponentScore;
     public int totalPoints;
+
+    // The bid (bid whist) or the target (whist) as shown on the score panel, e.g. "(-7/7)".
+    public String bidText;
+    // Written by Playing beside the fields above; no screen shows them.
+    public String bottomName;
+    public String leftImage;
+    public String topImage;
+    public String rightImage;
+    public String leftProfile;
+    public String topProfile;
+    public String rightProfile;
+    public int roundIndex;
+    public boolean isDetailed;
 }

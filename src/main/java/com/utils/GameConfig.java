@@ -33,6 +33,9 @@ public final class GameConfig {
     public static String bigWonWhistKey = "big_won_whist";
     public int scoreCounter;
     public int trickCount;
+    // The running totals of the player's side and the other side, set by Playing after each round.
+    public int myScore;
+    public int opponentScore;
     public static boolean debugEnabled = false;
     public int levelIndex = 1;
     /**
@@ -396,5 +399,19 @@ public final class GameConfig {
             screenHeight = maxHeight;
         }
         new StringBuilder("<<<<<<<<<<<< CalculateDisplaySize ").append(screenWidth).append("  >>>> h >> ").append(screenHeight);
+    }
+
+    /** Today's month (1-based) and year, set by Dashboard beside roundCount and turnIndex. */
+    public int currentMonth;
+    public int scoreTarget;
+
+    /**
+     * Called as each screen is destroyed, also between rounds while a game goes on, so the game's
+     * settings stay: only the handler a screen published here is dropped.
+     */
+    public static void reset() {
+        if (instance != null) {
+            instance.handler = null;
+        }
     }
 }

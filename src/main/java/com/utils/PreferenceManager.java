@@ -319,6 +319,20 @@ public class PreferenceManager extends MultiDexApplication {
         return prefs.getBoolean("PlayFast", false);
     }
 
+    public static void incrementWinCount() {
+        prefs.edit().putInt("WinCount", prefs.getInt("WinCount", 0) + 1).apply();
+    }
+
+    /** Writes out what was put through prefsEditor. */
+    public static void save() {
+        prefsEditor.commit();
+    }
+
+    /** The line under "Select your bid" while the first-time tips are still shown. */
+    public static String getBidHint() {
+        return isFirstTimeToolTips() ? "Bid the tricks over six your side will take" : "";
+    }
+
     public static boolean isPushNotificationsEnabled() {
         return prefs.getBoolean("PushNotifications", true);
     }

@@ -205,6 +205,15 @@ public final class SoundManager {
         return isForeground;
     }
 
+    /** The background music pauses while the trump is announced, so the announcement is heard. */
+    public final void showHukumOverlay() {
+        pauseMusic();
+    }
+
+    public final void hideHukumOverlay() {
+        resumeMusic();
+    }
+
     public final void playClick() {
         try {
             // A sound plays only while the app is in front, the pool exists and sound is enabled
@@ -273,6 +282,27 @@ public final class SoundManager {
             if (isAppForeground() && soundPool != null && PreferenceManager.isSound()) {
                 float vol = getVolume();
                 soundPool.play(hathSound, vol, vol, 1, 0, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void playWinner() {
+        try {
+            if (isAppForeground() && soundPool != null && PreferenceManager.isSound()) {
+                float vol = getVolume();
+                soundPool.play(winSound, vol, vol, 1, 0, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public final void playLoss() {
+        try {
+            if (isAppForeground() && soundPool != null && PreferenceManager.isSound()) {
+                float vol = getVolume();
+                soundPool.play(loseSound, vol, vol, 1, 0, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public final class GameState {
     public ArrayList<String> seat4Hand = new ArrayList<>();
     public ArrayList<String> southHand = seat1Hand, handA = seat1Hand, seatOneCards = seat1Hand, seat1Cards = seat1Hand,
             playerCards = seat1Hand, player1Cards = seat1Hand, playerOneCards = seat1Hand, hand = seat1Hand,
-            handCards = seat1Hand, bottomHand = seat1Hand;
+            bottomHand = seat1Hand;
     public ArrayList<String> northHand = seat3Hand, handC = seat3Hand, seatThreeCards = seat3Hand, seat3Cards = seat3Hand,
             player3Cards = seat3Hand, playerThreeCards = seat3Hand, topHand = seat3Hand, topPlayerCards = seat3Hand,
             topCards = seat3Hand;
@@ -49,7 +49,7 @@ public final class GameState {
 
     // The trick in play order, index 0 the lead.
     public ArrayList<String> tableCards = new ArrayList<>();
-    public ArrayList<String> trickCards = tableCards;
+    public ArrayList<String> trickCards = tableCards, handCards = tableCards;
     public int cardsOnTable;
     public String seat1Card = "", seat2Card = "", seat3Card = "", seat4Card = "";
     public String playedCard1 = "", playedCard2 = "", playedCard3 = "", playedCard4 = "";

@@ -34,7 +34,7 @@ final class NextRoundTask
                         // recorded as a chip loss and subtracted from the stored chips.
                         if((playing.lastTrickSeat == 13 || playing.oppoTricks == 13) && playing.oppoTricks == 13)
                         {
-                            playing.adHelper.recordChipTransaction(PreferenceManager.getPlayerId(), Playing.animationDelay, false);
+                            playing.adHelper.updateChips(PreferenceManager.getPlayerId(), Playing.animationDelay, false);
                             Playing.notifyDashboard();
                             PreferenceManager.setChips(PreferenceManager.getChips() - Playing.animationDelay);
                         }

@@ -20,7 +20,7 @@ final class Playing$18 implements View.OnClickListener {
         playing.gameState.selectedBidType = "order_up";
         Playing.clearBiddingState(playing);
         playing.gameOverPanel.setVisibility(8);
-        playing.soundManager.play();
+        playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("UPTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.uparrow);
         playing.handCardSlot1.setImageResource(R.drawable.uparrow);

@@ -19,7 +19,7 @@ final class Playing$21 implements View.OnClickListener {
         playing.gameState.selectedBidType = "order_down";
         Playing.clearBiddingState(playing);
         playing.gameOverPanel.setVisibility(8);
-        playing.soundManager.play();
+        playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("DOWNTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.downarrow);
         playing.handCardSlot1.setImageResource(R.drawable.downarrow);

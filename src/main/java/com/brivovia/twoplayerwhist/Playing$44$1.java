@@ -20,13 +20,13 @@ final class Playing$44$1 implements Runnable {
             this.outer.playing.bidIcon.clearAnimation();
         }
         this.outer.playing.bidIcon.setVisibility(8);
-        android.support.constraint.c constraintSet = new android.support.constraint.c();
-        constraintSet.a(this.outer.playing.rootLayout);
-        constraintSet.a(this.outer.playing.bidIcon.getId(), 3, this.outer.playing.bidIcon.getId(), 3);
-        constraintSet.a(this.outer.playing.bidIcon.getId(), 1, this.outer.playing.bidIcon.getId(), 1);
-        constraintSet.a(this.outer.playing.bidIcon.getId(), 0.0f);
-        constraintSet.b(this.outer.playing.bidIcon.getId(), 0.0f);
-        constraintSet.b(this.outer.playing.rootLayout);
+        android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
+        constraintSet.clone(this.outer.playing.rootLayout);
+        constraintSet.connect(this.outer.playing.bidIcon.getId(), 3, this.outer.playing.bidIcon.getId(), 3);
+        constraintSet.connect(this.outer.playing.bidIcon.getId(), 1, this.outer.playing.bidIcon.getId(), 1);
+        constraintSet.setHorizontalBias(this.outer.playing.bidIcon.getId(), 0.0f);
+        constraintSet.setVerticalBias(this.outer.playing.bidIcon.getId(), 0.0f);
+        constraintSet.applyTo(this.outer.playing.rootLayout);
         this.outer.playing.bidIcon.setVisibility(8);
         // Scale 0 to 1 on both axes. Pivot type 1 is relative to the view itself, so 0.5f is its
         // center.

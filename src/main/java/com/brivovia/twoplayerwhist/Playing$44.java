@@ -94,7 +94,7 @@ final class Playing$44
                 @Override
                 public final void run()
                 {
-                    playing.board1.refresh();
+                    playing.refreshRootLayout();
                 }
             }, 1500L);
             Playing.uiHandler.postDelayed(new Runnable() {
@@ -117,21 +117,21 @@ final class Playing$44
                                     playing.bidIcon.clearAnimation();
                                 playing.bidIcon.setVisibility(8);
                                 playing.boardFrame.setVisibility(8);
-                                if(playing.config.gameMode.equals("whist_mode"))
+                                if(playing.config.avatarName.equals("whist_mode"))
                                     Playing.updateWhistScore(playing);
                                 // add an empty score row for the new round
                                 if(playing.roundScores.size() == 0)
                                 {
                                     RoundScore roundscore1 = new RoundScore();
                                     roundscore1.trumpSuit = playing.gameState.trumpSuit;
-                                    roundscore1.pointsA = 0;
-                                    roundscore1.pointsB = 0;
+                                    roundscore1.playerScore = 0;
+                                    roundscore1.opponentScore = 0;
                                     String s2;
-                                    if(playing.config.gameMode.equals("bidwhist_mode"))
-                                        s2 = (new StringBuilder("(-")).append(playing.bidInfo.bidValue).append("/").append(playing.bidInfo.bidValue).append(")").toString();
+                                    if(playing.config.avatarName.equals("bidwhist_mode"))
+                                        s2 = (new StringBuilder("(-")).append(playing.bidInfo.tableLevel).append("/").append(playing.bidInfo.tableLevel).append(")").toString();
                                     else
-                                        s2 = String.valueOf(playing.bidInfo.bidValue);
-                                    roundscore1.bidLabel = s2;
+                                        s2 = String.valueOf(playing.bidInfo.tableLevel);
+                                    roundscore1.bidText = s2;
                                     playing.roundScores.add(roundscore1);
                                     // A fresh adapter is set so the list picks up the new row.
                                     playing.scoreAdapter = playing.new ScoreAdapter();
@@ -142,14 +142,14 @@ final class Playing$44
                                     playing.isDrawn = true;
                                     RoundScore roundscore = new RoundScore();
                                     String s1;
-                                    if(playing.config.gameMode.equals("bidwhist_mode"))
-                                        s1 = (new StringBuilder("(-")).append(playing.bidInfo.bidValue).append("/").append(playing.bidInfo.bidValue).append(")").toString();
+                                    if(playing.config.avatarName.equals("bidwhist_mode"))
+                                        s1 = (new StringBuilder("(-")).append(playing.bidInfo.tableLevel).append("/").append(playing.bidInfo.tableLevel).append(")").toString();
                                     else
-                                        s1 = String.valueOf(playing.bidInfo.bidValue);
-                                    roundscore.bidLabel = s1;
+                                        s1 = String.valueOf(playing.bidInfo.tableLevel);
+                                    roundscore.bidText = s1;
                                     roundscore.trumpSuit = playing.gameState.trumpSuit;
-                                    roundscore.pointsA = 0;
-                                    roundscore.pointsB = 0;
+                                    roundscore.playerScore = 0;
+                                    roundscore.opponentScore = 0;
                                     playing.roundScores.add(roundscore);
                                     playing.scoreAdapter = playing.new ScoreAdapter();
                                     playing.scoreList.setAdapter(playing.scoreAdapter);

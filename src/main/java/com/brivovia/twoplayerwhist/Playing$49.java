@@ -64,7 +64,7 @@ final class Playing$49
     public final void onAnimationStart(Animation animation)
     {
         // The board is refreshed at the start of every card's animation, not only the last.
-        playing.board1.refresh();
+        playing.refreshRootLayout();
     }
 
     final Playing playing;

@@ -528,7 +528,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         else if (!bidButtons[j].isEnabled())
                             bidButtons[j].setBackgroundResource(R.drawable.btnbid_dis1);
                     }
-                    soundManager.playButtonSound();
+                    soundManager.playClick();
                     // Bid buttons map to levels 3 and up. Button 0 is level 3 and button 4 is
                     // level 7.
                     int level = n + 3;
@@ -630,7 +630,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             lastClickTime = SystemClock.elapsedRealtime();
             for (int i = 0; i < bidCardViews.length; i++) {
                 if (view == bidCardViews[i]) {
-                    soundManager.playCardSound();
+                    soundManager.playThrow();
                     moveCardToSlot(Playing.this, false, i);
                 }
             }
@@ -665,7 +665,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 layoutParams.leftMargin = -slotCardWidth / 2;
                             }
                             bidCardViews[slot].setVisibility(View.VISIBLE);
-                            soundManager.playCardSound();
+                            soundManager.playThrow();
                             cardScaleX = bidPositions[slot][0];
                             cardScaleY = bidPositions[slot][1];
                             // The animation moves the pack card by the gap between its own
@@ -732,7 +732,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // Any other tag leaves the icons unchanged.
             gameState.trumpSuit = view.getTag().toString();
             dealPanel.setVisibility(View.GONE);
-            soundManager.playButtonSound();
+            soundManager.playClick();
             bidLabel.setText(R.string.trump);
             switch (gameState.trumpSuit) {
                 case "K":
@@ -825,7 +825,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
                             lastClickTime = SystemClock.elapsedRealtime();
-                            soundManager.playCardSound();
+                            soundManager.playThrow();
                             moveCardToSlot(Playing.this, true, i);
                             return;
                         }
@@ -833,7 +833,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             // "N" means no suit has been led in this trick, so any card may be
                             // played.
                             if (!gameState.leadSuit.equals("N")) {
-                                String card = gameState.handCards.get(i);
+                                String card = gameState.hand.get(i);
                                 if (hasMatchingCard()) {
                                     // Must follow the led suit; jokers count as trump
                                     if (!card.contains(gameState.leadSuit)
@@ -1451,8 +1451,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             // A nonzero boot is recorded in GameConfig as lost before leaving, for
                             // the Dashboard to pick up.
                             if (bootValue != 0) {
-                                GameConfig.bootLost = true;
-                                GameConfig.lostBootAmount = bootValue;
+                                GameConfig.debugEnabled = true;
+                                GameConfig.lastTimestamp = bootValue;
                             }
                             Intent intent = new Intent(getApplicationContext(), Dashboard.class);
                             // CLEAR_TOP returns to an existing Dashboard instead of stacking a new
@@ -1615,7 +1615,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             boolean won;
             // A bid counts the tricks taken beyond the first six.
-            if (playing.config.gameMode.equals("bidwhist_mode")) {
+            if (playing.config.avatarName.equals("bidwhist_mode")) {
                 // Seats 1 and 3 are the player's team. When the bidder is on that team, the team
                 // needs bidAmount + 6 tricks. Otherwise the player wins by keeping the opponents
                 // below that count. For example, bidAmount 3 means the bidding side needs 9 of 13.
@@ -1646,8 +1646,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // A 13-trick sweep is recorded for the player and for players.get(1). On a loss,
                 // the sweep is recorded for players.get(0) and players.get(2).
                 if (playing.lastTrickSeat == 13) {
-                    playing.userDatabase.recordSweep(PreferenceManager.getPlayerName(), playing.config.gameMode.equals("bidwhist_mode"));
-                    playing.userDatabase.recordSweep(playing.players.get(1).get(playing.config.keyUserId), playing.config.gameMode.equals("bidwhist_mode"));
+                    playing.userDatabase.incrementBigWins(PreferenceManager.getPlayerId(), playing.config.avatarName.equals("bidwhist_mode"));
+                    playing.userDatabase.incrementBigWins(playing.players.get(1).get(playing.config.idSuffix), playing.config.avatarName.equals("bidwhist_mode"));
                 }
                 // incrementWinCount is called twice for one win.
                 PreferenceManager.incrementWinCount();
@@ -1670,8 +1670,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 new StringBuilder(">>>>> FIRST SEAT INDEX::::: 222 ").append(playing.gameState.startSeat).append(" ")
                         .append(playing.gameState.firstSeatIndex);
                 if (playing.oppoTricks == 13) {
-                    playing.userDatabase.recordSweep(playing.players.get(0).get(playing.config.keyUserId), playing.config.gameMode.equals("bidwhist_mode"));
-                    playing.userDatabase.recordSweep(playing.players.get(2).get(playing.config.keyUserId), playing.config.gameMode.equals("bidwhist_mode"));
+                    playing.userDatabase.incrementBigWins(playing.players.get(0).get(playing.config.idSuffix), playing.config.avatarName.equals("bidwhist_mode"));
+                    playing.userDatabase.incrementBigWins(playing.players.get(2).get(playing.config.idSuffix), playing.config.avatarName.equals("bidwhist_mode"));
                 }
             }
             // The played-card views are stopped and hidden before the result animation starts, so
@@ -1709,7 +1709,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             new Handler().postDelayed(new ResultAnimationTask(playing), 400L);
             Handler handler = new Handler();
             NextRoundTask nextRoundTask = new NextRoundTask(playing);
-            playing.config.gameMode.endsWith("bidwhist_mode");
+            playing.config.avatarName.endsWith("bidwhist_mode");
             handler.postDelayed(nextRoundTask, 3000L);
             return;
         } catch (Exception e) {
@@ -1758,17 +1758,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // In bid whist, a side scores only if its tricks reach the bid plus the first six (the
         // book). Seats 1 and 3 count for this player's side and seats 2 and 4 for the opposing
         // side.
-        if (playing.config.gameMode.equals("bidwhist_mode")) {
+        if (playing.config.avatarName.equals("bidwhist_mode")) {
             // The label shows both ends of the game range, for example a target of 7 gives
             // "(-7/7)".
-            score.targetLabel = "(-" + playing.bidInfo.targetScore + "/" + playing.bidInfo.targetScore + ")";
+            score.bidText = "(-" + playing.bidInfo.tableLevel + "/" + playing.bidInfo.tableLevel + ")";
             int seat = bidWinnerSeat;
             if (seat != 1 && seat != 3) {
                 // A bidWinnerSeat outside 1 to 4 matches neither branch, so neither total changes,
                 // though the record is still added.
                 if (seat == 4 || seat == 2) {
                     if (playing.opponentTricks >= playing.bidAmount + 6) {
-                        score.myScore = 0;
+                        score.playerScore = 0;
                         // Example: bid 4 and 11 tricks gives 11 - 6 = 5 points. With doubleScore
                         // it gives 4 * 2 + (11 - 6 - 4) = 9 points.
                         int points = playing.gameState.doubleScore
@@ -1777,7 +1777,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         score.opponentScore = points;
                         playing.roundPoints = points;
                     } else {
-                        score.myScore = 0;
+                        score.playerScore = 0;
                         // A side that misses its bid loses the bid, or twice the bid when
                         // doubleScore is set, and the other side gets nothing.
                         playing.roundPoints = 0 - (playing.gameState.doubleScore ? playing.bidAmount * 2 : playing.bidAmount);
@@ -1796,22 +1796,22 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     int points = playing.gameState.doubleScore
                             ? playing.bidAmount * 2 + (playing.myTricks - 6 - playing.bidAmount)
                             : playing.myTricks - 6;
-                    score.myScore = points;
+                    score.playerScore = points;
                     score.opponentScore = 0;
                     playing.roundPoints = points;
                 } else {
                     new StringBuilder("MYHATH _  --   final my score 2 ")
                             .append(0 - (playing.gameState.doubleScore ? playing.bidAmount * 2 : playing.bidAmount));
-                    score.myScore = 0 - (playing.gameState.doubleScore ? playing.bidAmount * 2 : playing.bidAmount);
+                    score.playerScore = 0 - (playing.gameState.doubleScore ? playing.bidAmount * 2 : playing.bidAmount);
                     playing.roundPoints = 0 - (playing.gameState.doubleScore ? playing.bidAmount * 2 : playing.bidAmount);
                     score.opponentScore = 0;
                 }
-                playing.myTotalScore += score.myScore;
+                playing.myTotalScore += score.playerScore;
                 new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data ").append(playing.myTotalScore).append(" ::")
-                        .append(score.myScore);
+                        .append(score.playerScore);
             }
         } else {
-            score.targetLabel = String.valueOf(playing.bidInfo.targetScore);
+            score.bidText = String.valueOf(playing.bidInfo.tableLevel);
             new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 oppo ::").append(score.opponentScore);
             // This copies score.opponentScore before the branches below assign it.
             playing.config.opponentScore = score.opponentScore;
@@ -1819,33 +1819,33 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // six. Scoring also sets the other side's running total to zero. If neither side took
             // more than six, the round scores nothing.
             if (playing.myTricks > 6) {
-                score.myScore = playing.myTricks - 6;
+                score.playerScore = playing.myTricks - 6;
                 score.opponentScore = 0;
-                playing.myTotalScore += score.myScore;
+                playing.myTotalScore += score.playerScore;
                 playing.opponentTotalScore = 0;
             } else if (playing.opponentTricks > 6) {
-                score.myScore = 0;
+                score.playerScore = 0;
                 score.opponentScore = playing.opponentTricks - 6;
                 playing.opponentTotalScore += score.opponentScore;
                 playing.myTotalScore = 0;
             } else {
-                score.myScore = 0;
+                score.playerScore = 0;
                 score.opponentScore = 0;
             }
             new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 ").append(playing.myTotalScore).append(" ::")
-                    .append(score.myScore);
+                    .append(score.playerScore);
             playing.config.myScore = playing.myTotalScore;
         }
-        score.trump = playing.gameState.trumpSuit;
+        score.trumpSuit = playing.gameState.trumpSuit;
         // These fields are parsed as integers, so a trick counter showing anything other than
         // digits throws NumberFormatException here.
-        score.leftTricks = Integer.parseInt(playing.bidLabel2.getText().toString());
-        score.topTricks = Integer.parseInt(playing.handText.getText().toString());
-        score.rightTricks = Integer.parseInt(playing.eastScoreLabel.getText().toString());
-        score.bottomTricks = Integer.parseInt(playing.bottomUserHands.getText().toString());
-        score.leftName = playing.userNames.get("left_user_name");
-        score.topName = playing.userNames.get("top_user_name");
-        score.rightName = playing.userNames.get("right_user_name");
+        score.roundPointsGroup1 = Integer.parseInt(playing.bidLabel2.getText().toString());
+        score.tricksGroup2 = Integer.parseInt(playing.handText.getText().toString());
+        score.roundPointsGroup2 = Integer.parseInt(playing.eastScoreLabel.getText().toString());
+        score.tricksGroup1 = Integer.parseInt(playing.bottomUserHands.getText().toString());
+        score.userName1 = playing.userNames.get("left_user_name");
+        score.userName4 = playing.userNames.get("top_user_name");
+        score.userName2 = playing.userNames.get("right_user_name");
         score.bottomName = playing.userNames.get("bottom_user_name");
         // players is indexed 0 = left, 1 = top, 2 = right. The list must hold at least three
         // entries.
@@ -1854,13 +1854,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         score.rightImage = playing.players.get(2).get(playing.config.imageKey);
         score.roundIndex = playing.roundNumber;
         playing.gameState.trumpSuit.equals("N");
-        score.roundPoints = playing.roundPoints;
-        score.myTotal = playing.myTotalScore;
-        score.opponentTotal = playing.opponentTotalScore;
-        new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 FINALL >>> ").append(score.myScore).append(" :: ")
-                .append(score.myTotal).append(" OPPO :: ").append(score.opponentScore).append(" :: ")
-                .append(score.opponentTotal);
-        playing.config.gameMode.equals("bidwhist_mode");
+        score.totalPoints = playing.roundPoints;
+        score.pointsGroup2 = playing.myTotalScore;
+        score.pointsGroup1 = playing.opponentTotalScore;
+        new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 FINALL >>> ").append(score.playerScore).append(" :: ")
+                .append(score.pointsGroup2).append(" OPPO :: ").append(score.opponentScore).append(" :: ")
+                .append(score.pointsGroup1);
+        playing.config.avatarName.equals("bidwhist_mode");
         ArrayList<RoundScore> scores = playing.roundScores;
         // The last entry is replaced by the finished round's score
         scores.remove(scores.size() - 1);
@@ -1884,10 +1884,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             object.put("LeftImage", playing.players.get(0).get(playing.config.imageKey));
             object.put("RightImage", playing.players.get(2).get(playing.config.imageKey));
             object.put("TopImage", playing.players.get(1).get(playing.config.imageKey));
-            object.put("prize", playing.bidInfo.prize);
+            object.put("prize", playing.bidInfo.maxChips);
             object.put("myTricks", playing.myTricks);
             object.put("opponentTricks", playing.opponentTricks);
-            if (!playing.config.gameMode.equals("bidwhist_mode")) {
+            if (!playing.config.avatarName.equals("bidwhist_mode")) {
                 // Plain whist continues while both totals are at most 6. Going above 6 ends the
                 // game.
                 if (playing.myTotalScore <= 6 && playing.opponentTotalScore <= 6) {
@@ -1908,25 +1908,25 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // the top seat (players index 1), the partner. Otherwise they go to left and
                     // right (indexes 0 and 2).
                     if (playing.myTotalScore > 6) {
-                        playing.userDatabase.addWin(PreferenceManager.getPlayerId(),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.addWin(playing.players.get(1).get(playing.config.userIdKey),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.updateCoins(PreferenceManager.getPlayerId(), playing.bidInfo.prize, true);
-                        playing.userDatabase.updateCoins(playing.players.get(1).get(playing.config.userIdKey),
-                                playing.bidInfo.prize, true);
+                        playing.userDatabase.incrementWins(PreferenceManager.getPlayerId(),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.incrementWins(playing.players.get(1).get(playing.config.idSuffix),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.updateChips(PreferenceManager.getPlayerId(), playing.bidInfo.maxChips, true);
+                        playing.userDatabase.updateChips(playing.players.get(1).get(playing.config.idSuffix),
+                                playing.bidInfo.maxChips, true);
                         // The locally stored coin balance is adjusted only when this player's side
                         // wins.
-                        PreferenceManager.setCoins(PreferenceManager.getCoins() + playing.bidInfo.prize);
+                        PreferenceManager.setChips(PreferenceManager.getChips() + playing.bidInfo.maxChips);
                     } else {
-                        playing.userDatabase.addWin(playing.players.get(0).get(playing.config.userIdKey),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.addWin(playing.players.get(2).get(playing.config.userIdKey),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.updateCoins(playing.players.get(0).get(playing.config.userIdKey),
-                                playing.bidInfo.prize, true);
-                        playing.userDatabase.updateCoins(playing.players.get(2).get(playing.config.userIdKey),
-                                playing.bidInfo.prize, true);
+                        playing.userDatabase.incrementWins(playing.players.get(0).get(playing.config.idSuffix),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.incrementWins(playing.players.get(2).get(playing.config.idSuffix),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.updateChips(playing.players.get(0).get(playing.config.idSuffix),
+                                playing.bidInfo.maxChips, true);
+                        playing.userDatabase.updateChips(playing.players.get(2).get(playing.config.idSuffix),
+                                playing.bidInfo.maxChips, true);
                     }
                     Intent intent = new Intent(playing.getApplicationContext(), Winner.class);
                     intent.putExtra("DATA", object.toString());
@@ -1943,19 +1943,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             } else {
                 new StringBuilder("_SCORE OF PLAYERS  :  myTotalScore ").append(playing.myTotalScore).append("  <=com  ")
-                        .append(playing.bidInfo.targetScore).append(".....opponentTotalScore   ")
-                        .append(playing.opponentTotalScore).append("   >=-com  ").append(-playing.bidInfo.targetScore);
+                        .append(playing.bidInfo.tableLevel).append(".....opponentTotalScore   ")
+                        .append(playing.opponentTotalScore).append("   >=-com  ").append(-playing.bidInfo.tableLevel);
                 String winnerGroup;
                 // The game continues only while this side is below the target and the opposing
                 // side is above minus the target. Reaching either bound ends the game in this
                 // side's favour.
-                if (playing.myTotalScore < playing.bidInfo.targetScore
-                        && playing.opponentTotalScore > -playing.bidInfo.targetScore) {
+                if (playing.myTotalScore < playing.bidInfo.tableLevel
+                        && playing.opponentTotalScore > -playing.bidInfo.tableLevel) {
                     // Inside the open range, the opposing side wins if this side has fallen to
                     // minus the target or the opposing side has reached the target. If neither
                     // holds, no winnerGroup is set and play continues.
-                    if (playing.myTotalScore <= -playing.bidInfo.targetScore
-                            || playing.opponentTotalScore >= playing.bidInfo.targetScore) {
+                    if (playing.myTotalScore <= -playing.bidInfo.tableLevel
+                            || playing.opponentTotalScore >= playing.bidInfo.tableLevel) {
                         object.put("SCORE_my", playing.myTotalScore);
                         object.put("SCORE_oppo", playing.opponentTotalScore);
                         winnerGroup = "oppo";
@@ -1971,24 +1971,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // between the Winner screen and the Scoreboard.
                 if (object.has("winnerGroup")) {
                     if (object.getString("winnerGroup").equals("mine")) {
-                        playing.userDatabase.addWin(PreferenceManager.getPlayerId(),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.addWin(playing.players.get(1).get(playing.config.userIdKey),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.updateCoins(PreferenceManager.getPlayerId(), playing.bidInfo.prize, true);
-                        playing.userDatabase.updateCoins(playing.players.get(1).get(playing.config.userIdKey),
-                                playing.bidInfo.prize, true);
-                        updateCoinViews();
-                        PreferenceManager.setCoins(PreferenceManager.getCoins() + playing.bidInfo.prize);
+                        playing.userDatabase.incrementWins(PreferenceManager.getPlayerId(),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.incrementWins(playing.players.get(1).get(playing.config.idSuffix),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.updateChips(PreferenceManager.getPlayerId(), playing.bidInfo.maxChips, true);
+                        playing.userDatabase.updateChips(playing.players.get(1).get(playing.config.idSuffix),
+                                playing.bidInfo.maxChips, true);
+                        playing.updateCoinViews();
+                        PreferenceManager.setChips(PreferenceManager.getChips() + playing.bidInfo.maxChips);
                     } else {
-                        playing.userDatabase.addWin(playing.players.get(0).get(playing.config.userIdKey),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.addWin(playing.players.get(2).get(playing.config.userIdKey),
-                                playing.config.gameMode.equals("bidwhist_mode"));
-                        playing.userDatabase.updateCoins(playing.players.get(0).get(playing.config.userIdKey),
-                                playing.bidInfo.prize, true);
-                        playing.userDatabase.updateCoins(playing.players.get(2).get(playing.config.userIdKey),
-                                playing.bidInfo.prize, true);
+                        playing.userDatabase.incrementWins(playing.players.get(0).get(playing.config.idSuffix),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.incrementWins(playing.players.get(2).get(playing.config.idSuffix),
+                                playing.config.avatarName.equals("bidwhist_mode"));
+                        playing.userDatabase.updateChips(playing.players.get(0).get(playing.config.idSuffix),
+                                playing.bidInfo.maxChips, true);
+                        playing.userDatabase.updateChips(playing.players.get(2).get(playing.config.idSuffix),
+                                playing.bidInfo.maxChips, true);
                     }
                     Intent intent = new Intent(playing.getApplicationContext(), Winner.class);
                     intent.putExtra("DATA", object.toString());
@@ -2030,9 +2030,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int mySum = 0;
         if (playing.roundScores != null) {
             for (int i = 0; i < playing.roundScores.size(); i++) {
-                playing.myRoundScores.add(Integer.valueOf(playing.roundScores.get(i).myScore));
+                playing.myRoundScores.add(Integer.valueOf(playing.roundScores.get(i).playerScore));
                 playing.opponentRoundScores.add(Integer.valueOf(playing.roundScores.get(i).opponentScore));
-                mySum += playing.roundScores.get(i).myScore;
+                mySum += playing.roundScores.get(i).playerScore;
                 opponentSum += playing.roundScores.get(i).opponentScore;
             }
         }
@@ -2053,7 +2053,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         bootCollected = true;
         try {
             playing.boardLayout.invalidate();
-            playing.soundManager.playCoinSound();
+            playing.soundManager.playMagicCollect();
             playing.cardAnimator = new CardAnimator();
             // The animator prepares seven animations, matching the seven coin views used in both
             // loops below. coinViews must hold at least seven views.
@@ -2067,26 +2067,26 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < 7; i++) {
                 playing.coinViews[i].setLayoutParams(params);
             }
-            playing.userDatabase.addGamePlayed(PreferenceManager.getPlayerId(),
-                    playing.config.gameMode.equals("bidwhist_mode"));
-            playing.userDatabase.addGamePlayed(playing.players.get(0).get(playing.config.userIdKey),
-                    playing.config.gameMode.equals("bidwhist_mode"));
-            playing.userDatabase.addGamePlayed(playing.players.get(1).get(playing.config.userIdKey),
-                    playing.config.gameMode.equals("bidwhist_mode"));
-            playing.userDatabase.addGamePlayed(playing.players.get(2).get(playing.config.userIdKey),
-                    playing.config.gameMode.equals("bidwhist_mode"));
-            playing.userDatabase.updateCoins(PreferenceManager.getPlayerId(), bootAmount, false);
-            playing.userDatabase.updateCoins(playing.players.get(0).get(playing.config.userIdKey), bootAmount, false);
-            playing.userDatabase.updateCoins(playing.players.get(1).get(playing.config.userIdKey), bootAmount, false);
-            playing.userDatabase.updateCoins(playing.players.get(2).get(playing.config.userIdKey), bootAmount, false);
+            playing.userDatabase.incrementGamesPlayed(PreferenceManager.getPlayerId(),
+                    playing.config.avatarName.equals("bidwhist_mode"));
+            playing.userDatabase.incrementGamesPlayed(playing.players.get(0).get(playing.config.idSuffix),
+                    playing.config.avatarName.equals("bidwhist_mode"));
+            playing.userDatabase.incrementGamesPlayed(playing.players.get(1).get(playing.config.idSuffix),
+                    playing.config.avatarName.equals("bidwhist_mode"));
+            playing.userDatabase.incrementGamesPlayed(playing.players.get(2).get(playing.config.idSuffix),
+                    playing.config.avatarName.equals("bidwhist_mode"));
+            playing.userDatabase.updateChips(PreferenceManager.getPlayerId(), bootAmount, false);
+            playing.userDatabase.updateChips(playing.players.get(0).get(playing.config.idSuffix), bootAmount, false);
+            playing.userDatabase.updateChips(playing.players.get(1).get(playing.config.idSuffix), bootAmount, false);
+            playing.userDatabase.updateChips(playing.players.get(2).get(playing.config.idSuffix), bootAmount, false);
             // Only this user's local balance is reduced here. The other seats are charged through
             // userDatabase alone.
-            PreferenceManager.setCoins(PreferenceManager.getCoins() - bootAmount);
-            updateCoinViews();
-            GameConfig.gameCount++;
+            PreferenceManager.setChips(PreferenceManager.getChips() - bootAmount);
+            playing.updateCoinViews();
+            GameConfig.counter++;
             // A failure to count the played game is logged and does not stop the coin animation.
             try {
-                PreferenceManager.setGamesPlayed(PreferenceManager.getGamesPlayed() + 1L);
+                PreferenceManager.setGamePlayed(PreferenceManager.getGamePlayed() + 1L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2632,7 +2632,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             playing.handEnabled = false;
             playing.kittyEnabled = false;
             playing.sendTransferCard(index);
-            playing.soundManager.playCardSound();
+            playing.soundManager.playThrow();
         }
     }
 
@@ -2737,11 +2737,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if(roundScores.size()==0){
             RoundScore roundScore=new RoundScore();
             roundScore.trumpSuit=gameState.trumpSuit;
-            roundScore.teamAScore=0;
-            roundScore.teamBScore=0;
+            roundScore.playerScore=0;
+            roundScore.opponentScore=0;
             if (config.avatarName.equals("bidwhist_mode"))
-                roundScore.bidText="(-"+bidInfo.bidAmount+"/"+bidInfo.bidAmount+")";
-            else roundScore.bidText = String.valueOf(bidInfo.bidAmount);
+                roundScore.bidText="(-"+bidInfo.tableLevel+"/"+bidInfo.tableLevel+")";
+            else roundScore.bidText = String.valueOf(bidInfo.tableLevel);
             roundScores.add(roundScore);
             scoreAdapter = new ScoreAdapter();
             scoreList.setAdapter(scoreAdapter);
@@ -2752,11 +2752,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     isDrawn=true;
                     RoundScore roundScore=new RoundScore();
                     if (config.avatarName.equals("bidwhist_mode"))
-                        roundScore.bidText="(-"+bidInfo.bidAmount+"/"+bidInfo.bidAmount+")";
-                    else roundScore.bidText = String.valueOf(bidInfo.bidAmount);
+                        roundScore.bidText="(-"+bidInfo.tableLevel+"/"+bidInfo.tableLevel+")";
+                    else roundScore.bidText = String.valueOf(bidInfo.tableLevel);
                     roundScore.trumpSuit=gameState.trumpSuit;
-                    roundScore.teamAScore=0;
-                    roundScore.teamBScore=0;
+                    roundScore.playerScore=0;
+                    roundScore.opponentScore=0;
                     roundScores.add(roundScore);
                     scoreAdapter = new ScoreAdapter();
                     scoreList.setAdapter(scoreAdapter);
@@ -3893,7 +3893,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // locked, the hand holds more than one card, and the user preference allows it. A
                 // one-card hand is played automatically instead.
                 if ((!isAppInForeground() || isKeyguardLocked())
-                        && this.gameState.hand.size() != 1 && PreferenceManager.notificationsEnabled()) {
+                        && this.gameState.hand.size() != 1 && PreferenceManager.isPushNotificationsEnabled()) {
                     try {
                         Intent intent = new Intent(Playing.this, Playing.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -3941,7 +3941,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
                 if (animationsEnabled && !isFinishing()) {
                     boardView.playTurn();
-                    if (PreferenceManager.vibrationEnabled()) {
+                    if (PreferenceManager.isVibrate()) {
                         Thread vibrateThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -4122,11 +4122,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // This set is captured by all four slide listeners and reapplied to rootLayout when any
         // slide ends.
         final ConstraintSet constraints = new ConstraintSet();
-        constraints.a(rootLayout);
+        constraints.clone(rootLayout);
         constraints.connect(bidIcon.getId(), 3, bidIcon.getId(), 3);
         constraints.connect(bidIcon.getId(), 1, bidIcon.getId(), 1);
-        constraints.a(bidIcon.getId(), 0.5f);
-        constraints.b(bidIcon.getId(), 0.52f);
+        constraints.setHorizontalBias(bidIcon.getId(), 0.5f);
+        constraints.setVerticalBias(bidIcon.getId(), 0.52f);
 
         try {
             slideAnimD = new TranslateAnimation(slideLeft, centerLeft, slideTop, centerTop);
@@ -4161,7 +4161,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (bidIcon.getAnimation() != null) {
                         bidIcon.clearAnimation();
                     }
-                    constraints.b(rootLayout);
+                    constraints.applyTo(rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4180,7 +4180,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         bidIcon.clearAnimation();
                     }
 
-                    constraints.b(rootLayout);
+                    constraints.applyTo(rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4198,7 +4198,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (bidIcon.getAnimation() != null) {
                         bidIcon.clearAnimation();
                     }
-                    constraints.b(rootLayout);
+                    constraints.applyTo(rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4216,7 +4216,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (bidIcon.getAnimation() != null) {
                         bidIcon.clearAnimation();
                     }
-                    constraints.b(rootLayout);
+                    constraints.applyTo(rootLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4237,12 +4237,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
 
                     final ConstraintSet constraints3 = new ConstraintSet();
-                    constraints3.a(rootLayout);
+                    constraints3.clone(rootLayout);
                     constraints3.connect(bidIcon.getId(), 3, bidIcon.getId(), 3);
                     constraints3.connect(bidIcon.getId(), 1, bidIcon.getId(), 1);
-                    constraints3.a(bidIcon.getId(), 0.0f);
-                    constraints3.b(bidIcon.getId(), 0.0f);
-                    constraints3.b(rootLayout);
+                    constraints3.setHorizontalBias(bidIcon.getId(), 0.0f);
+                    constraints3.setVerticalBias(bidIcon.getId(), 0.0f);
+                    constraints3.applyTo(rootLayout);
 
                     bidIcon.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -4268,7 +4268,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             // This default top margin stays only on the last card. All other cards get a margin
             // from offsets below.
-            hp.topMargin = this.config.scaledSize(100);
+            hp.topMargin = this.config.scaleHeight(100);
 
             bidIconsB[i] = new ImageView(this.getApplicationContext());
             bidIconsA[i] = new ImageView(this.getApplicationContext());
@@ -4579,9 +4579,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     int pos = 0;
                     // Finds the last position of the card in the user's hand. If the card is
                     // absent, position 0 is animated.
-                    for (int i = 0; i < gameState.myCards.size(); i++) {
+                    for (int i = 0; i < gameState.hand.size(); i++) {
 
-                        if (card.equals(gameState.myCards.get(i))) {
+                        if (card.equals(gameState.hand.get(i))) {
                             pos=i;
                         }
                     }
@@ -5111,8 +5111,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
         Log.e("Bug Finding>>index111>>", "" + i);
         String card = "";
         for (String tempCard2 : suitNames) {
-            if (gameState.handCards.get(i).contains(tempCard2)) {
-                card = gameState.handCards.get(i);
+            if (gameState.hand.get(i).contains(tempCard2)) {
+                card = gameState.hand.get(i);
                 Log.e("Bug Finding>>Card111>>", card);
             }
         }
@@ -5197,10 +5197,10 @@ playButton.setOnClickListener(new View.OnClickListener() {
         // Every suit name the card contains is checked, so a card matching more than one entry
         // ends up with the image of the last match.
         for (int i = 0; i < suitNames.length; i++) {
-            if (gameState.handCards.get(index).contains(suitNames[i])) {
+            if (gameState.hand.get(index).contains(suitNames[i])) {
                 // Trump cards get the cardBackgroundIds image and all others the cardImageIds
                 // image, for both the hand view and the centre slot.
-                if (gameState.handCards.get(index).contains(gameState.trumpSuit)) {
+                if (gameState.hand.get(index).contains(gameState.trumpSuit)) {
                     cardViews[index].setImageResource(cardBackgroundIds[i]);
                     (playerCard4).setBackgroundResource(cardBackgroundIds[i]);
                 } else {
@@ -5492,7 +5492,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
         (playerCard4).bringToFront();
 
         refreshRootLayout();
-        gameState.handCards.remove(index);
+        gameState.hand.remove(index);
         arrangeCards();
     }
 
@@ -6000,12 +6000,12 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
                 // The card leaves the hand model as soon as the animation starts, before it
                 // finishes.
-                removeCard(card, gameState.handCards);
+                removeCard(card, gameState.seat2Hand);
 
                 if (extraTurnPending) {
 
                     // The hand view is redrawn here only while an extra turn is pending.
-                    showCardsForSeat(2, gameState.handCards);
+                    showCardsForSeat(2, gameState.seat2Hand);
                 }
                 refreshRootLayout();
 
@@ -6200,7 +6200,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
             String card = "N";
             // Bid-whist mode chooses the picker by direction: "order_up" uses uptownPicker,
             // "order_down" uses downtownPicker. Any other mode always uses classicPicker.
-            if (playing.config.gameMode.equals("bidwhist_mode")) {
+            if (playing.config.avatarName.equals("bidwhist_mode")) {
                 new StringBuilder("<<<<<<<<<<<<< @@ sosyo.selectedOrder ").append(playing.gameState.selectedOrder);
                 new StringBuilder("<<<<<<<<<<<<< @@ sosyo.selectedOrder_notrump ").append(playing.gameState.noTrumpOrder);
                 new StringBuilder("<<<<<<<<<<<<< @@ sosyo.isNoTrump ").append(playing.gameState.isNoTrump);
@@ -6474,7 +6474,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 				data.put("hc", playing.oppoTricks);
 				moves = new JSONArray();
 			} else {
-				playing.lastTrickSeat++;
+				playing.myTricks = ++playing.lastTrickSeat;
 				data.put("hc", playing.lastTrickSeat);
 				moves = new JSONArray();
 			}
@@ -6487,11 +6487,11 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			// When one card remains in the bottom hand and the scoreboard is showing, message
 			// 770077 goes to its handler; the handler may be null if the scoreboard has not set
 			// it.
-			if (playing.gameState.playerOneCards.size() == 1 && Scoreboard.isOpen) {
+			if (playing.gameState.playerOneCards.size() == 1 && Scoreboard.foreground) {
 				Message message = new Message();
 				message.what = 770077;
-				if (Scoreboard.handler != null) {
-					Scoreboard.handler.sendMessage(message);
+				if (Scoreboard.finishHandler != null) {
+					Scoreboard.finishHandler.sendMessage(message);
 				}
 			}
 			// Table state is cleared before the animation starts so that a card played during the
@@ -6587,7 +6587,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 						}
 					}, playing.animDelay);
 				}
-				playing.boardView.playTrickSound();
+				playing.boardView.playHath();
 				// The trick counter updates after 600 ms, once the sweep is under way; seats 1 and
 				// 3 write to the red counter, the others to the green one.
 				new Handler().postDelayed(new Runnable() {
@@ -6603,7 +6603,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 				new StringBuilder(">>>>>>>>>>.....GAME TYPE::::").append(currentTurn);
 				boolean gameOver = false;
 				boolean decided = false;
-				if (playing.config.gameMode.equals("bidwhist_mode")) {
+				if (playing.config.avatarName.equals("bidwhist_mode")) {
 					// currentTurn picks the bidding side here: 1 or 3 means the bottom player's
 					// team holds the bid, 2 or 4 the opponents.
 					if (currentTurn == 1 || currentTurn == 3) {
@@ -6681,7 +6681,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					playing.setCardsClickable(false);
 					// In bid whist all four hands are revealed at the end; the trump icon is
 					// cleared first so the message text can sit on top.
-					if (playing.config.gameMode.equals("bidwhist_mode")) {
+					if (playing.config.avatarName.equals("bidwhist_mode")) {
 						debugLog();
 						playing.trumpIcon.setImageResource(0);
 						playing.trumpIcon.setVisibility(View.INVISIBLE);
@@ -6696,7 +6696,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							openScoreboard();
+							playing.openScoreboard();
 						}
 					}, 2000L);
 					return;
@@ -7092,14 +7092,14 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			gameState.rightHand.clear();
 			gameState.topHand.clear();
 			gameState.leftHand.clear();
-			new StringBuilder(">>>>>>>>>..  gettotalcount  = ").append(PreferenceManager.getTotalCount()).append(";;easy claunch count = ").append(5);
+			new StringBuilder(">>>>>>>>>..  gettotalcount  = ").append(PreferenceManager.getTotalLaunchCount()).append(";;easy claunch count = ").append(5);
 			if (config.avatarName.equals("whist_mode")) {
 				Collections.shuffle(tempcard);
 				int i;
 				// Deals 13 cards to each seat from 52: indices 0 to 12 go to the bottom hand, 13
 				// to 25 to the right, 26 to 38 to the top and 39 to 51 to the left. While the
 				// total count is below 5, dealEasyHands deals instead.
-				if (PreferenceManager.getTotalCount() >= 5) {
+				if (PreferenceManager.getTotalLaunchCount() >= 5) {
 					for (i = 0; i < 13; i++) {
 						gameState.bottomHand.add(tempcard.get(i));
 						gameState.rightHand.add(tempcard.get(i + 13));
@@ -7679,20 +7679,20 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
     static void addRoundScoreHeader(Playing playing) {
         RoundScore score = new RoundScore();
-        score.bidText = playing.config.gameMode.equals("bidwhist_mode")
-                ? "(-" + playing.bidInfo.bidAmount + "/" + playing.bidInfo.bidAmount + ")" : "(7)";
+        score.bidText = playing.config.avatarName.equals("bidwhist_mode")
+                ? "(-" + playing.bidInfo.tableLevel + "/" + playing.bidInfo.tableLevel + ")" : "(7)";
         score.trumpSuit = playing.gameState.trumpSuit;
-        score.leftPoints = 0;
-        score.topPoints = 0;
-        score.rightPoints = 0;
-        score.bottomPoints = 0;
-        score.leftName = playing.userNames.get("left_user_name");
-        score.topName = playing.userNames.get("top_user_name");
-        score.rightName = playing.userNames.get("right_user_name");
+        score.roundPointsGroup1 = 0;
+        score.tricksGroup2 = 0;
+        score.roundPointsGroup2 = 0;
+        score.tricksGroup1 = 0;
+        score.userName1 = playing.userNames.get("left_user_name");
+        score.userName4 = playing.userNames.get("top_user_name");
+        score.userName2 = playing.userNames.get("right_user_name");
         score.bottomName = playing.userNames.get("bottom_user_name");
-        score.leftProfile = playing.historyRecords.get(0).get(playing.config.profileKey);
-        score.topProfile = playing.historyRecords.get(1).get(playing.config.profileKey);
-        score.rightProfile = playing.historyRecords.get(2).get(playing.config.profileKey);
+        score.leftProfile = playing.historyRecords.get(0).get(playing.config.imageKey);
+        score.topProfile = playing.historyRecords.get(1).get(playing.config.imageKey);
+        score.rightProfile = playing.historyRecords.get(2).get(playing.config.imageKey);
         score.isDetailed = true;
         playing.roundScores.add(score);
     }
@@ -7903,16 +7903,16 @@ playButton.setOnClickListener(new View.OnClickListener() {
                             }
                             JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
                             JSONArray cards = data.getJSONArray("card");
-                            Playing.this.gameState.handCards.clear();
+                            Playing.this.gameState.hand.clear();
                             for (int i = 0; i < cards.length(); i++) {
                                 String cardStr = cards.getString(i);
-                                Playing.this.gameState.handCards.add(cardStr);
+                                Playing.this.gameState.hand.add(cardStr);
                             }
                             Playing.this.hasLoaded = true;
                             Playing.this.awaitingDeal = false;
                             // A 12-card hand gets a "U-0-0" entry so the layout gets a 13th slot.
-                            if (Playing.this.gameState.handCards.size() == 12) {
-                                Playing.this.gameState.handCards.add("U-0-0");
+                            if (Playing.this.gameState.hand.size() == 12) {
+                                Playing.this.gameState.hand.add("U-0-0");
                             }
                             Playing.this.arrangeCards();
                             // The "hukam" flag decides whether the dealing pass runs with its
@@ -7937,8 +7937,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
                         Playing.this.resetBoard();
                     }
                 } else {
-                    GameConfig.exitedGame = true;
-                    GameConfig.exitLimit = Playing.animationDelay;
+                    GameConfig.debugEnabled = true;
+                    GameConfig.lastTimestamp = Playing.animationDelay;
                 }
                 Playing.this.finish();
                 return false;
@@ -7983,11 +7983,11 @@ playButton.setOnClickListener(new View.OnClickListener() {
                 if (playing.roundScores.size() == 0) {
                     RoundScore score = new RoundScore();
                     score.trumpSuit = playing.gameState.trumpSuit;
-                    score.teamOneScore = 0;
-                    score.teamTwoScore = 0;
-                    score.bidText = playing.config.gameMode.equals("bidwhist_mode")
-                            ? "(-" + playing.bidInfo.bidAmount + "/" + playing.bidInfo.bidAmount + ")"
-                            : String.valueOf(playing.bidInfo.bidAmount);
+                    score.playerScore = 0;
+                    score.opponentScore = 0;
+                    score.bidText = playing.config.avatarName.equals("bidwhist_mode")
+                            ? "(-" + playing.bidInfo.tableLevel + "/" + playing.bidInfo.tableLevel + ")"
+                            : String.valueOf(playing.bidInfo.tableLevel);
                     playing.roundScores.add(score);
                 } else {
                     // Later rounds add one row only after round 1 and only while isReady is false.
@@ -7997,12 +7997,12 @@ playButton.setOnClickListener(new View.OnClickListener() {
                     }
                     playing.isReady = true;
                     RoundScore score = new RoundScore();
-                    score.bidText = playing.config.gameMode.equals("bidwhist_mode")
-                            ? "(-" + playing.bidInfo.bidAmount + "/" + playing.bidInfo.bidAmount + ")"
-                            : String.valueOf(playing.bidInfo.bidAmount);
+                    score.bidText = playing.config.avatarName.equals("bidwhist_mode")
+                            ? "(-" + playing.bidInfo.tableLevel + "/" + playing.bidInfo.tableLevel + ")"
+                            : String.valueOf(playing.bidInfo.tableLevel);
                     score.trumpSuit = playing.gameState.trumpSuit;
-                    score.teamOneScore = 0;
-                    score.teamTwoScore = 0;
+                    score.playerScore = 0;
+                    score.opponentScore = 0;
                     playing.roundScores.add(score);
                 }
                 playing.scoreAdapter = playing.new ScoreAdapter();
@@ -8177,7 +8177,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
             this.playerCard2.setVisibility(View.INVISIBLE);
             // Assumes cardViews has at least as many entries as the hand. Extra cards throw, and
             // the exception is caught below.
-            for (int i = 0; i < this.gameState.handCards.size(); i++) {
+            for (int i = 0; i < this.gameState.hand.size(); i++) {
                 this.cardViews[i].setColorFilter(this.normalColor);
             }
         } catch (Exception e) {
@@ -8191,14 +8191,14 @@ playButton.setOnClickListener(new View.OnClickListener() {
      * the match depends on how the card codes are written.
      */
     private boolean hasMatchingCard() {
-        for (int z = 0; z < this.gameState.handCards.size(); z++) {
-            if (this.gameState.handCards.get(z).contains(this.gameState.leadSuit)) {
+        for (int z = 0; z < this.gameState.hand.size(); z++) {
+            if (this.gameState.hand.get(z).contains(this.gameState.leadSuit)) {
                 return true;
             }
-            if (this.gameState.leadSuit.equals("J") && this.gameState.handCards.get(z).contains(this.gameState.trumpSuit)) {
+            if (this.gameState.leadSuit.equals("J") && this.gameState.hand.get(z).contains(this.gameState.trumpSuit)) {
                 return true;
             }
-            if (this.gameState.leadSuit.equals(this.gameState.trumpSuit) && this.gameState.handCards.get(z).contains("J")) {
+            if (this.gameState.leadSuit.equals(this.gameState.trumpSuit) && this.gameState.hand.get(z).contains("J")) {
                 return true;
             }
         }
@@ -8611,8 +8611,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
         PreferenceManager.setTotalLaunchCount(PreferenceManager.getTotalLaunchCount() + 1);
         if (bidInfo != null) {
             if (config.avatarName.equals("whist_mode")) {
-                String pState2 = "Bet :<font color=\"#ffffff\"> " + config.formatChipsCompact(bidInfo.betAmount) + "</font>";
-                String s = "Points : <font color=\"#ffffff\">" + bidInfo.points + "</font>";
+                String pState2 = "Bet :<font color=\"#ffffff\"> " + config.formatChipsCompact(bidInfo.minChips) + "</font>";
+                String s = "Points : <font color=\"#ffffff\">" + bidInfo.tableLevel + "</font>";
                 betText.setText(Html.fromHtml(pState2));
                 pointMsgText.setText(Html.fromHtml(s));
                 pointMsgText.setVisibility(View.VISIBLE);
@@ -8620,9 +8620,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
                 String pState3;
                 // Outside whist mode the points are shown as a range from minus the value to the
                 // value, for example -50/50.
-                String s = "Points : <font color=\"#ffffff\">-" + bidInfo.points + "" +
-                        "/" + bidInfo.points + "</font>";
-                pState3 = "Bet :<font color=\"#ffffff\"> " + config.formatChipsCompact(bidInfo.betAmount) + "</font>";
+                String s = "Points : <font color=\"#ffffff\">-" + bidInfo.tableLevel + "" +
+                        "/" + bidInfo.tableLevel + "</font>";
+                pState3 = "Bet :<font color=\"#ffffff\"> " + config.formatChipsCompact(bidInfo.minChips) + "</font>";
                 pointMsgText.setText(Html.fromHtml(s));
                 betText.setText(Html.fromHtml(pState3));
                 pointMsgText.setVisibility(View.VISIBLE);
@@ -8868,7 +8868,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
         }
     }
 
-    private void refreshRootLayout() {
+    void refreshRootLayout() {
         try {
             rootLayout.invalidate();
         } catch (Exception e) {
@@ -9099,9 +9099,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			RoundScore newRound = new RoundScore();
 			// In "bidwhist_mode" the bid is shown as a loss/gain pair, e.g. a bid of 4 reads
 			// "(-4/4)"; any other avatar name shows only the number, "4".
-			newRound.bidText = config.avatarName.equals("bidwhist_mode") ? "(-" + bidInfo.bidAmount + "/" + bidInfo.bidAmount + ")" : String.valueOf(bidInfo.bidAmount);
-			newRound.trump = gameState.trumpSuit;
-			newRound.myScore = 0;
+			newRound.bidText = config.avatarName.equals("bidwhist_mode") ? "(-" + bidInfo.tableLevel + "/" + bidInfo.tableLevel + ")" : String.valueOf(bidInfo.tableLevel);
+			newRound.trumpSuit = gameState.trumpSuit;
+			newRound.playerScore = 0;
 			newRound.opponentScore = 0;
 			// Each new round starts at 0 to 0 with the trump current at resume time; the adapter
 			// is rebuilt so the list picks up the added row.
@@ -9174,12 +9174,12 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			} else {
 				holder = (ScoreHolder) view.getTag();
 			}
-			holder.myScoreText.setText("" + roundScores.get(position).myScore);
+			holder.myScoreText.setText("" + roundScores.get(position).playerScore);
 			holder.opponentScoreText.setText("" + roundScores.get(position).opponentScore);
 			new StringBuilder("_Hukam ............  round ").append(position).append(" ...... ")
-					.append(roundScores.get(position).trump).append("  .....  ").append(roundScores.get(position).opponentScore);
+					.append(roundScores.get(position).trumpSuit).append("  .....  ").append(roundScores.get(position).opponentScore);
 			// Trump suit code selects the icon; anything else shows no-trump
-			switch (roundScores.get(position).trump){
+			switch (roundScores.get(position).trumpSuit){
 				case "K" : holder.trumpImage.setImageResource(R.drawable.icn_spade_color);
 					break;
 				case "L" : holder.trumpImage.setImageResource(R.drawable.icn_heart_color);
@@ -9204,4 +9204,486 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
 		}
 	}
+
+    // ==================== Game steps the pieces call ====================
+
+    // Position of a view on the screen, as the fly-to animations measure it.
+    int getViewX(View view) {
+        return getAbsoluteLeft(view);
+    }
+
+    int getViewY(View view) {
+        return getAbsoluteTop(view);
+    }
+
+    // Where a trick card sits in its parent, the point a won trick sweeps towards.
+    int getLeftMargin(View view) {
+        return view.getLeft();
+    }
+
+    int getTopMargin(View view) {
+        return view.getTop();
+    }
+
+    // Places a view at a share (in percent) of the screen's width and height.
+    static void percentagetransleterforcard(Playing playing, int xPercent, int yPercent, ImageView view) {
+        view.setX(playing.config.screenWidth * xPercent / 100f);
+        view.setY(playing.config.screenHeight * yPercent / 100f);
+    }
+
+    // As above, and sizes the view to a share of the screen too.
+    static void percentagesetterorcard(Playing playing, int xPercent, int yPercent, int widthPercent, int heightPercent, ImageView view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = playing.config.screenWidth * widthPercent / 100;
+        params.height = playing.config.screenHeight * heightPercent / 100;
+        view.setLayoutParams(params);
+        percentagetransleterforcard(playing, xPercent, yPercent, view);
+    }
+
+    static void debugLog() {
+        DebugLog.logDebug(">>>>>>> trick won, game type " + currentTurn);
+    }
+
+    private String getUserNameAt(int seat) {
+        String[] keys = {"bottom_user_name", "left_user_name", "top_user_name", "right_user_name"};
+        return userNames.get(keys[seat - 1]);
+    }
+
+    // Writes the four names to their seats; with withChips also each seat's chips.
+    private void updateProfiles(boolean withChips, boolean hidden) {
+        bottomNameText.setText(PreferenceManager.abbreviateName(getUserNameAt(1)) + "");
+        bidText2.setText(PreferenceManager.abbreviateName(getUserNameAt(2)) + "");
+        scoreLeftView.setText(PreferenceManager.abbreviateName(getUserNameAt(3)) + "");
+        statusText.setText(PreferenceManager.abbreviateName(getUserNameAt(4)) + "");
+        if (withChips) {
+            updateCoinViews();
+        }
+    }
+
+    // The round opens on round 1.
+    private void startRound() {
+        roundNumber = 1;
+        roundNoText.setText(getString(R.string.round) + "-" + roundNumber);
+    }
+
+    // The seat that drew the highest card leads the first round.
+    private void onTurnDecided() {
+        gameState.firstSeatIndex = gameState.currentTurn;
+    }
+
+    // Shows the player's chips.
+    void updateCoinViews() {
+        bottomChipsText.setText(config.formatChipsCompact(PreferenceManager.getChips()));
+    }
+
+    // Deals the whist hands for a beginner: every fourth card of the deck sorted by rank goes to
+    // the player, so the bottom hand holds the best card of each four.
+    private void dealEasyHands(ArrayList<String> deck) {
+        Collections.sort(deck, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return GameState.getValue(b) - GameState.getValue(a);
+            }
+        });
+        for (int i = 0; i < 13; i++) {
+            gameState.bottomHand.add(deck.get(i * 4));
+            gameState.rightHand.add(deck.get(i * 4 + 1));
+            gameState.topHand.add(deck.get(i * 4 + 2));
+            gameState.leftHand.add(deck.get(i * 4 + 3));
+        }
+    }
+
+    // A dealt card lands: the matching card of the player's hand turns up.
+    void playTrick(int index) {
+        if (index < cardViews.length && index < gameState.hand.size()) {
+            cardViews[index].setVisibility(View.VISIBLE);
+        }
+    }
+
+    // After the trump is announced the first trick begins; its leader is the round's first seat.
+    void initBoard() {
+        int seat = gameState.firstSeatIndex;
+        gameState.leadSeat = seat;
+        gameState.startSeat = seat;
+        gameState.turnPlayer = seat;
+        sendPlayingTurn(seat);
+    }
+
+    static void updateWhistScore(Playing playing) {
+        playing.myScoreText.setText(String.valueOf(playing.myTotalScore));
+        playing.opponentScoreText.setText(String.valueOf(playing.opponentTotalScore));
+    }
+
+    static void refreshScores(Playing playing) {
+        updateWhistScore(playing);
+    }
+
+    void refreshBoard() {
+        refreshRootLayout();
+    }
+
+    static void refreshBoard(Playing playing) {
+        playing.refreshBoard();
+    }
+
+    static void onUiRefresh(Playing playing) {
+        playing.refreshRootLayout();
+    }
+
+    // A computer seat's turn: it picks its card.
+    private void onNewTurnUpdate(int seat) {
+        sendTransferCard(this, seat);
+    }
+
+    // Nothing leaves the device: a move is handled here as the server would hand it back.
+    void sendToServer(String message) {
+        handleRemoteMove(message);
+    }
+
+    // 1 when the seat holds no card of the suit (it may trump), 0 otherwise.
+    int getVoidFlag(String suit, int seat) {
+        ArrayList<String>[] hands = new ArrayList[]{gameState.seat1Hand, gameState.seat2Hand, gameState.seat3Hand, gameState.seat4Hand};
+        return suit.equals("N") || GameState.hasSuit(hands[seat - 1], suit) ? 0 : 1;
+    }
+
+    void markSuitVoid(boolean[] flags, String suit) {
+        applySuit(flags, suit);
+    }
+
+    // The trick is complete once four cards lie on the table.
+    static boolean isLastTurn(Playing playing) {
+        return isTrickComplete(playing);
+    }
+
+    static void resetTurn(Playing playing, int seat) {
+        playing.showTrickSlot(seat);
+    }
+
+    // The winner of the trick: the highest trump when a trump was played on another suit,
+    // otherwise the highest card of the suit led.
+    static int getLeadSeat(Playing playing) {
+        GameState state = playing.gameState;
+        String suit = GameState.getSuit(state.trickCards.get(0));
+        if (!state.trumpSuit.equals("N") && GameState.hasSuit(state.trickCards, state.trumpSuit)) {
+            suit = state.trumpSuit;
+        }
+        return playing.determineWinnerSeat(suit);
+    }
+
+    static void forwardPlayingTurn(Playing playing, int winner) {
+        playing.gameState.turnPlayer = winner;
+        onTrickWon(playing, winner);
+    }
+
+    // The next seat plays; the first card of a trick fixes the suit to follow.
+    static void forwardSeatPlay(Playing playing, int seat) {
+        GameState state = playing.gameState;
+        if (state.trickCards.size() == 1) {
+            state.leadSuit = state.currentColor = GameState.getSuit(state.trickCards.get(0));
+        }
+        state.turnPlayer = seat;
+        playing.sendPlayingTurn(seat);
+    }
+
+    // Clears the table of the last trick when a new one starts.
+    void resetRoundVisuals() {
+        if (gameState.trickCards.size() == 0) {
+            playerCard1.setVisibility(View.INVISIBLE);
+            playerCard2.setVisibility(View.INVISIBLE);
+            playerCard3.setVisibility(View.INVISIBLE);
+            playerCard4.setVisibility(View.INVISIBLE);
+            gameState.leadSuit = gameState.currentColor = "N";
+        }
+    }
+
+    static void resetRoundVisuals(Playing playing, boolean show, boolean afterDealing) {
+        playing.resetRoundVisuals();
+        playing.showHandCards(show, afterDealing);
+    }
+
+    // The hands of the last round are dropped.
+    static void putRemainingCardsToDropDeck(Playing playing) {
+        GameState state = playing.gameState;
+        state.seat1Hand.clear();
+        state.seat2Hand.clear();
+        state.seat3Hand.clear();
+        state.seat4Hand.clear();
+        state.trickCards.clear();
+    }
+
+    static void resetBidState(Playing playing) {
+        playing.bidsByPlayer.clear();
+        playing.bidLevel = 0;
+        playing.bidPassCount = 0;
+        playing.gameState.bidWinner = playing.gameState.bidWinnerSeat = 0;
+        playing.gameState.selectedOrder = playing.gameState.noTrumpOrder = playing.gameState.orderMode = "";
+        playing.gameState.isNoTrump = false;
+        playing.gameState.trumpSuit = playing.gameState.hukam = "N";
+    }
+
+    // The trick counts of the finished round go back to zero.
+    static void resetTrickState(Playing playing) {
+        playing.lastTrickSeat = playing.oppoTricks = 0;
+        playing.myTricks = playing.opponentTricks = 0;
+        playing.deckRedCounterText.setText("0");
+        playing.deckGreenCounterText.setText("0");
+        playing.gameState.playedCards.clear();
+        playing.gameState.thrownCards.clear();
+    }
+
+    static void clearTrickSlots(Playing playing) {
+        playing.trickCardsFrameHide();
+    }
+
+    void trickCardsFrameHide() {
+        for (ImageView view : trickCards) {
+            if (view != null) {
+                view.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    static void finishAnimation(Playing playing) {
+        playing.trickCardsFrameHide();
+    }
+
+    // The round is over: its result is shown and scored, and the scoreboard or the winner opens.
+    void openScoreboard() {
+        showRoundResult(this);
+        updateRoundScore(this);
+    }
+
+    static void onRoundEnd(Playing playing) {
+        playing.openScoreboard();
+    }
+
+    private void continueRound() {
+        dealCards();
+    }
+
+    // Before a scoreboard opens from the score panel, the preferences are written out.
+    static void persistRoundState(Playing playing) {
+        savePreferences();
+    }
+
+    // Before the result screens open, the table is cleared for the next deal.
+    void resetTable() {
+        resetBoard();
+    }
+
+    void onPlayerWin() {
+        boardView.playWinner();
+    }
+
+    // A new game at the same table: the stake is taken again and a new deal starts.
+    static void onLimitGamePlay(Playing playing) {
+        playing.roundScores.clear();
+        playing.myTotalScore = playing.opponentTotalScore = 0;
+        playing.roundNumber = 1;
+        playing.isDrawn = false;
+        collectBoot(playing);
+    }
+
+    static void advanceGame(Playing playing) {
+        playing.dealCards();
+    }
+
+    // After leaving by the exit dialog the game's scores are dropped.
+    private void leaveGame() {
+        gameRunning = false;
+        roundScores.clear();
+        myTotalScore = opponentTotalScore = 0;
+    }
+
+    // A tap on the hand: the your-turn notification is no longer needed.
+    private void onHandTouched() {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(0);
+        }
+    }
+
+    private boolean mustPlayTrump() {
+        return hasTrumpInHand(this);
+    }
+
+    boolean shouldPlayTrump() {
+        return !hasMatchingCard() && hasTrumpCard();
+    }
+
+    // Index in the hand of the first card of the suit, 0 when there is none.
+    int pickCardIndex(String suit) {
+        for (int i = 0; i < gameState.hand.size(); i++) {
+            if (gameState.hand.get(i).contains(suit)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    void setPlayable(boolean playable) {
+        isMyTurn = playable;
+    }
+
+    void setActive(boolean active) {
+        animationsEnabled = active;
+    }
+
+    void setCardsClickable(boolean clickable) {
+        for (ImageView view : cardViews) {
+            view.setClickable(clickable);
+        }
+    }
+
+    void updateHandCards() {
+        arrangeCards();
+    }
+
+    void startTurn(int seat) {
+        sendPlayingTurn(seat);
+    }
+
+    static void startPlayingTurn(Playing playing, int seat) {
+        playing.sendPlayingTurn(seat);
+    }
+
+    static void startFirstTrick(Playing playing) {
+        playing.gameState.leadSeat = 1;
+        playing.sendPlayingTurn(1);
+    }
+
+    // A computer bid winner leads the first trick once the kitty is settled.
+    static void sendKittyCard(Playing playing, int seat) {
+        playing.gameState.leadSeat = seat;
+        playing.sendPlayingTurn(seat);
+    }
+
+    static void endKittyPhase(Playing playing) {
+        playing.kittyLayout.setVisibility(View.GONE);
+        playing.kittyActionLayout.setVisibility(View.GONE);
+    }
+
+    // The kitty is dealt to the bid winner, then play begins.
+    void startTrickPlay(boolean computerWinner) {
+        animateKittyDeal(!computerWinner);
+    }
+
+    void prepareKittySelection() {
+        selectedCards.clear();
+    }
+
+    void refreshSelection() {
+        arrangeBidCards();
+    }
+
+    static void clearDiscardSelection(Playing playing) {
+        playing.overlayFrame.setVisibility(View.GONE);
+    }
+
+    // The player's discards are made: the bid winner leads.
+    static void playCardAt(Playing playing, int seat) {
+        playing.gameState.leadSeat = seat;
+        playing.sendPlayingTurn(seat);
+    }
+
+    // ==================== Bidding (bid whist) ====================
+
+    static void onBidControlTouched(Playing playing) {
+        playing.hintText.setVisibility(View.GONE);
+    }
+
+    static void applyBid(Playing playing, int amount) {
+        BidInfo bid = playing.bidsByPlayer.get(1);
+        bid.bidAmount = bid.amount = bid.level = bid.bidValue = amount;
+        bid.hasBid = true;
+        if (amount > playing.bidLevel) {
+            playing.bidLevel = amount;
+            playing.gameState.bidWinner = playing.gameState.bidWinnerSeat = 1;
+        }
+    }
+
+    static void setBidTurn(Playing playing, int seat) {
+        playing.gameState.nextPlayer = seat;
+    }
+
+    static void nextBidTurn(Playing playing, int seat) {
+        showBidPanel(playing, seat);
+    }
+
+    static void setActiveBidder(Playing playing, int seat) {
+        playing.gameState.currentPlayer = seat;
+        playing.showTrickSlot(seat);
+    }
+
+    static void showBidOptions(Playing playing, int seat) {
+        showBidPanel(playing, seat);
+    }
+
+    // Bid buttons at or below the bid shown can no longer be chosen.
+    static void updateBidDisplay(Playing playing, int amount) {
+        playing.highlightBid(amount);
+    }
+
+    void highlightBid(int level) {
+        disableBidButtons(level + 1);
+    }
+
+    // Everybody passed: the dealer must take the bid.
+    static void completeBidRound(Playing playing, int seat) {
+        forceOrderUpBid(playing, seat);
+    }
+
+    static void handleBidWinner(Playing playing, int seat) {
+        finishBidding(playing, seat);
+    }
+
+    static void finishBidding(Playing playing, int seat) {
+        playing.bidLayout.setVisibility(View.GONE);
+        showPlayerBid(playing, playing.gameState.bidWinner);
+    }
+
+    static void settleBid(Playing playing, int seat) {
+        playing.gameState.bidWinner = seat;
+        playing.bidAmount = playing.bidsByPlayer.get(seat).bidAmount;
+    }
+
+    static void clearBiddingState(Playing playing) {
+        playing.bidLayout.setVisibility(View.GONE);
+        playing.overlayFrame.setVisibility(View.GONE);
+    }
+
+    // The player's uptown or downtown choice is the order of the contract.
+    void confirmBid() {
+        BidInfo bid = bidsByPlayer.get(1);
+        if (bid != null) {
+            bid.order = bid.bidType = gameState.selectedBidType;
+        }
+        gameState.selectedOrder = gameState.orderMode = gameState.selectedBidType;
+        applyTrumpSelection(this);
+    }
+
+    // The no-trump choice of the rank popup: summaryType 0 uptown, 1 downtown.
+    void showTrickSummary() {
+        gameState.noTrumpOrder = gameState.trumpMode = summaryType == 0 ? "order_up" : "order_down";
+        gameOverPanel.setVisibility(View.GONE);
+        applyTrumpSelection(this);
+    }
+
+    void onNoTrumpBid(int seat) {
+        gameState.isNoTrump = true;
+        gameState.trumpSuit = "N";
+    }
+
+    void startNoTrumpRound() {
+        gameState.orderMode = gameState.no_trump;
+    }
+
+    void startTrumpRound() {
+        gameState.orderMode = gameState.selectedOrder;
+    }
+
+    // A computer seat won the bid: it takes the kitty and the play begins.
+    static void advanceTurn(Playing playing) {
+        applyTrumpSelection(playing);
+    }
 }
