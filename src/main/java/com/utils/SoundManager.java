@@ -205,6 +205,15 @@ public final class SoundManager {
         return isForeground;
     }
 
+    /** The background music pauses while the trump is announced, so the announcement is heard. */
+    public final void showHukumOverlay() {
+        pauseMusic();
+    }
+
+    public final void hideHukumOverlay() {
+        resumeMusic();
+    }
+
     public final void playClick() {
         try {
             // A sound plays only while the app is in front, the pool exists and sound is enabled
