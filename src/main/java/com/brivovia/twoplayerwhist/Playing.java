@@ -573,6 +573,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     actionButton.setBackgroundResource(R.drawable.btn_no);
                     // The bid is always stored under key 1, replacing any earlier choice from this
                     // player.
+                    info.amount = info.bidAmount = info.level;
                     bidsByPlayer.put(1, info);
                 }
             }
@@ -2363,6 +2364,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Jokers are matched by exact string and appended last, after the trump cards.
         if (hand.contains(jokerCards[0])) sortedList.add(jokerCards[0]);
         if (hand.contains(jokerCards[1])) sortedList.add(jokerCards[1]);
+        // The order is written into the list passed in, so the hand keeps every name GameState
+        // gives it (playerCards, hand, player1Cards are one list).
+        hand.clear();
+        hand.addAll(sortedList);
+        sortedList = hand;
 
         return sortedList;
     }
@@ -7085,8 +7091,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			// The cards are shuffled in a copy, which leaves suitNames in its own order for the
 			// next deal.
 			ArrayList<String> tempcard = new ArrayList();
-			for (int b = 0; b < suitNames.length; b++) {
-				tempcard.add(suitNames[b]);
+			for (int b = 0; b < cardSlotIds.length; b++) {
+				tempcard.add(cardSlotIds[b]);
 			}
 			gameState.bottomHand.clear();
 			gameState.rightHand.clear();
@@ -7624,6 +7630,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 									actionButton.setBackgroundResource(R.drawable.btn_no);
 									actionButton.setEnabled(false);
 									playTrickAnimation(gameState.turnSeat);
+									startAuction(gameState.firstSeatIndex);
 								}
 							});
 						}
@@ -8120,6 +8127,11 @@ playButton.setOnClickListener(new View.OnClickListener() {
             playing.teamOneTricks = 1;
             playing.handText.setText("1");
         }
+        // The kitty is the bidding side's first book: teamOneTricks / teamTwoTricks carry it into
+        // the book counts that onTrickWon and updateRoundScore read.
+        playing.myTricks = playing.lastTrickSeat += playing.teamOneTricks;
+        playing.opponentTricks = playing.oppoTricks += playing.teamTwoTricks;
+        playing.teamOneTricks = playing.teamTwoTricks = 0;
         // bidWinnerSeat is published for other classes before play starts. A failure while
         // starting is printed and ignored.
         try {
@@ -9234,9 +9246,14 @@ playButton.setOnClickListener(new View.OnClickListener() {
     // As above, and sizes the view to a share of the screen too.
     static void percentagesetterorcard(Playing playing, int xPercent, int yPercent, int widthPercent, int heightPercent, ImageView view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = playing.config.screenWidth * widthPercent / 100;
-        params.height = playing.config.screenHeight * heightPercent / 100;
-        view.setLayoutParams(params);
+        int width = playing.config.screenWidth * widthPercent / 100;
+        int height = playing.config.screenHeight * heightPercent / 100;
+        // Called from layout listeners: a size already set asks for no further layout pass.
+        if (params.width != width || params.height != height) {
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
         percentagetransleterforcard(playing, xPercent, yPercent, view);
     }
 
@@ -9568,22 +9585,38 @@ playButton.setOnClickListener(new View.OnClickListener() {
         animateKittyDeal(!computerWinner);
     }
 
+    // The player won the auction: the six kitty cards wait in the pack. A tap on a hand card or
+    // a pack card lays it down (onCardPicked); six laid down let the player confirm.
     void prepareKittySelection() {
         selectedCards.clear();
+        for (int i = 0; i < playedCards.length; i++) {
+            playedCards[i] = kittyCards[i];
+            bidCardViews[i].setTag(null);
+            bidCardViews[i].setEnabled(true);
+        }
+        arrangeBidCards();
+        discardPending = true;
     }
 
     void refreshSelection() {
         arrangeBidCards();
     }
 
+    // The six cards are laid down: the kitty panel and the pack close.
     static void clearDiscardSelection(Playing playing) {
         playing.overlayFrame.setVisibility(View.GONE);
+        endKittyPhase(playing);
+        for (ImageView view : playing.bidCardViews) {
+            view.setVisibility(View.GONE);
+        }
+        playing.arrangeCards();
     }
 
-    // The player's discards are made: the bid winner leads.
+    // The player's discards are made: the kitty is dealt away, then the bid winner leads
+    // (animateKittyDeal ends in startFirstTrick for seat 1).
     static void playCardAt(Playing playing, int seat) {
-        playing.gameState.leadSeat = seat;
-        playing.sendPlayingTurn(seat);
+        playing.gameState.currentPlayer = seat;
+        playing.animateKittyDeal(false);
     }
 
     // ==================== Bidding (bid whist) ====================
@@ -9599,7 +9632,21 @@ playButton.setOnClickListener(new View.OnClickListener() {
         if (amount > playing.bidLevel) {
             playing.bidLevel = amount;
             playing.gameState.bidWinner = playing.gameState.bidWinnerSeat = 1;
+            // As for a computer seat's raise: the leading bid's order stands in trumpSuit until
+            // the auction ends, so a round with a bid is not taken for one where all passed.
+            playing.gameState.trumpSuit = bid.bidType = bid.order;
         }
+    }
+
+    // Bid whist: once the hand is shown the auction opens with the round's first seat, then goes
+    // 1, 4, 3, 2. trumpSuit stays "" until a bid is made (Playing$29 reads "" as all passed).
+    void startAuction(int seat) {
+        bidsByPlayer.clear();
+        bidLevel = 0;
+        gameState.trumpSuit = "";
+        gameState.selectedOrder = gameState.bidAction = "";
+        setActiveBidder(this, seat);
+        showBidPanel(this, seat);
     }
 
     static void setBidTurn(Playing playing, int seat) {
@@ -9628,22 +9675,31 @@ playButton.setOnClickListener(new View.OnClickListener() {
         disableBidButtons(level + 1);
     }
 
-    // Everybody passed: the dealer must take the bid.
+    // Everybody passed: the dealer (the last to speak) must take the bid, 3 uptown.
     static void completeBidRound(Playing playing, int seat) {
         forceOrderUpBid(playing, seat);
+        BidInfo bid = playing.bidsByPlayer.get(seat);
+        bid.amount = bid.bidAmount = bid.level = 3;
+        bid.order = bid.bidType = "order_up";
+        bid.passed = false;
+        playing.gameState.bidWinnerSeat = seat;
     }
 
     static void handleBidWinner(Playing playing, int seat) {
         finishBidding(playing, seat);
     }
 
+    // All four have spoken: the highest bidder (bidWinnerSeat, set by each raise) wins the
+    // auction and its bid is shown. The argument is the caller's electionActive flag.
     static void finishBidding(Playing playing, int seat) {
         playing.bidLayout.setVisibility(View.GONE);
+        settleBid(playing, playing.gameState.bidWinnerSeat);
         showPlayerBid(playing, playing.gameState.bidWinner);
     }
 
+    // The auction's winner: currentTurn tells onTrickWon which side holds the bid.
     static void settleBid(Playing playing, int seat) {
-        playing.gameState.bidWinner = seat;
+        playing.gameState.bidWinner = currentTurn = seat;
         playing.bidAmount = playing.bidsByPlayer.get(seat).bidAmount;
     }
 

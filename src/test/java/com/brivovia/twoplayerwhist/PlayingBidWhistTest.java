@@ -1,0 +1,147 @@
+package com.brivovia.twoplayerwhist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.brivovia.game.UserDatabase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.model.BidInfo2;
+import com.utils.GameConfig;
+import com.utils.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayingBidWhistTest {
+    private final GameConfig config = GameConfig.getInstance();
+
+    @Before
+    public void setUp() {
+        Screens.freshStart();
+        Dashboard.messageHandler = new Handler(Looper.getMainLooper());
+        config.analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        config.avatarName = "bidwhist_mode";
+        config.playerList.clear();
+        BidInfo2 table = new BidInfo2();
+        table.rankName = "TABLE 1";
+        table.minChips = 100;
+        table.maxChips = 200;
+        table.tableLevel = 7;
+        config.playerList.add(table);
+        UserDatabase users = new UserDatabase(RuntimeEnvironment.getApplication());
+        for (String id : new String[] {PreferenceManager.getPlayerId(), "cpu1", "cpu2", "cpu3"}) {
+            HashMap<String, String> user = new HashMap<>();
+            user.put(config.idSuffix, id);
+            user.put(config.nameKey, "Name " + id);
+            user.put(config.imageKey, "1");
+            user.put(config.chipsKey, "5000");
+            for (String key : new String[] {config.playedWhistKey, config.winWhistKey, GameConfig.bigWonWhistKey,
+                    config.playedBidWhistKey, config.winBidWhistKey, GameConfig.bigWonBidWhistKey}) {
+                user.put(key, "9");
+            }
+            users.insertUser(user);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cleanUp();
+    }
+
+    private Playing start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Playing.class).putExtra("tablePosition", 0);
+        return Robolectric.buildActivity(Playing.class, intent).setup().get();
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Deals the given hands (seats 1 to 4, as "suit-rank" lists) and kitty in place of the shuffled deal. */
+    private static void deal(Playing game, String[][] hands, String[] kitty) {
+        java.util.List<java.util.ArrayList<String>> seats = java.util.Arrays.asList(game.gameState.seat1Hand,
+                game.gameState.seat2Hand, game.gameState.seat3Hand, game.gameState.seat4Hand);
+        for (int s = 0; s < 4; s++) {
+            seats.get(s).clear();
+            for (String c : hands[s]) seats.get(s).add(c + "-0");
+        }
+        for (int i = 0; i < 6; i++) game.kittyCards[i] = kitty[i] + "-0";
+    }
+
+    private static final String[][] STRONG_PLAYER = {
+            {"J-15", "J-16", "K-14", "K-13", "K-12", "K-11", "K-10", "K-9", "L-14", "F-14", "S-14", "L-13"},
+            {"K-3", "K-6", "L-3", "L-6", "L-9", "F-3", "F-6", "F-9", "S-3", "S-6", "S-9", "S-12"},
+            {"K-4", "K-7", "L-4", "L-7", "L-10", "F-4", "F-7", "F-10", "S-4", "S-7", "S-10", "F-12"},
+            {"K-5", "K-8", "L-5", "L-8", "L-11", "F-5", "F-8", "F-11", "S-5", "S-8", "S-11", "L-12"}};
+    private static final String[] KITTY = {"K-2", "L-2", "F-2", "S-2", "F-13", "S-13"};
+
+    /** Plays the player's cards (the first legal one) whenever it is the player's turn, until a screen opens. */
+    private static Intent playOut(Playing game, int seconds) {
+        for (int t = 0; t < seconds; t++) {
+            idle(1000);
+            if (game.isMyTurn && game.isReady && game.gameState.hand.size() > 0) {
+                int index = 0;
+                for (int i = 0; i < game.gameState.hand.size(); i++) {
+                    if (game.gameState.leadSuit.equals("N") || game.gameState.hand.get(i).startsWith(game.gameState.leadSuit + "-")) {
+                        index = i;
+                        break;
+                    }
+                }
+                game.cardViews[index].performClick();
+            }
+            Intent next = org.robolectric.Shadows.shadowOf(game).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void thePlayerWinsTheAuctionPicksUptownAndTrumpLaysDownTheKittyAndPlaysTheRound() {
+        Playing game = start();
+        idle(2000);
+        deal(game, STRONG_PLAYER, KITTY);
+        idle(2000);
+        assertEquals(View.VISIBLE, game.bidLayout.getVisibility());
+        game.bidButtons[1].performClick();
+        game.findViewById(R.id.btnUptown).performClick();
+        game.findViewById(R.id.btnBid).performClick();
+        idle(8000);
+        assertEquals(1, game.gameState.bidWinner);
+        assertEquals("order_up", game.gameState.selectedOrder);
+        assertEquals(View.VISIBLE, game.dealPanel.getVisibility());
+
+        game.findViewById(R.id.btnTrumpS).performClick();
+        idle(3000);
+        assertEquals("K", game.gameState.trumpSuit);
+        assertEquals(View.VISIBLE, game.kittyLayout.getVisibility());
+        assertEquals("K-2-0", game.playedCards[0]);
+        for (int i = 0; i < 6; i++) {
+            game.cardViews[11 - i].performClick();
+            idle(1000);
+        }
+        assertEquals(6, game.selectedCards.size());
+        assertEquals(12, game.gameState.hand.size());
+        assertTrue(game.confirmButton.isEnabled());
+        game.confirmButton.performClick();
+
+        Intent next = playOut(game, 200);
+        assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
+        assertEquals(game.myTricks - 6, game.myTotalScore);
+        assertTrue(game.myTotalScore >= 4);
+    }
+}
