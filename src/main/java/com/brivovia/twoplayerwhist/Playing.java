@@ -9288,9 +9288,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
         gameState.firstSeatIndex = gameState.currentTurn;
     }
 
-    // Shows the player's chips.
+    // The chips changed: the table's layout has no chips text (bottomChipsText is never bound);
+    // the lobby shows the new count when it opens again.
     void updateCoinViews() {
-        bottomChipsText.setText(config.formatChipsCompact(PreferenceManager.getChips()));
     }
 
     // Deals the whist hands for a beginner: every fourth card of the deck sorted by rank goes to

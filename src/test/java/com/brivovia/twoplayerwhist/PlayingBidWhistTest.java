@@ -90,14 +90,17 @@ public class PlayingBidWhistTest {
             {"K-5", "K-8", "L-5", "L-8", "L-11", "F-5", "F-8", "F-11", "S-5", "S-8", "S-11", "L-12"}};
     private static final String[] KITTY = {"K-2", "L-2", "F-2", "S-2", "F-13", "S-13"};
 
-    /** Plays the player's cards (the first legal one) whenever it is the player's turn, until a screen opens. */
+    /** Plays the player's cards (the first that follows suit, else the first) whenever it is the player's turn, until a screen opens. */
     private static Intent playOut(Playing game, int seconds) {
         for (int t = 0; t < seconds; t++) {
             idle(1000);
             if (game.isMyTurn && game.isReady && game.gameState.hand.size() > 0) {
                 int index = 0;
                 for (int i = 0; i < game.gameState.hand.size(); i++) {
-                    if (game.gameState.leadSuit.equals("N") || game.gameState.hand.get(i).startsWith(game.gameState.leadSuit + "-")) {
+                    String card = game.gameState.hand.get(i), lead = game.gameState.leadSuit, trump = game.gameState.trumpSuit;
+                    // Follows suit; a joker follows a trump lead and a trump follows a joker lead.
+                    if (lead.equals("N") || card.startsWith(lead + "-") || lead.equals(trump) && card.startsWith("J-")
+                            || lead.equals("J") && card.startsWith(trump + "-")) {
                         index = i;
                         break;
                     }
@@ -143,5 +146,75 @@ public class PlayingBidWhistTest {
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
         assertEquals(game.myTricks - 6, game.myTotalScore);
         assertTrue(game.myTotalScore >= 4);
+    }
+
+    /** The strong hand for seat 4 (right of the player, first to speak after seat 1), the others weak. */
+    private static final String[][] STRONG_RIGHT = {STRONG_PLAYER[1], STRONG_PLAYER[2], STRONG_PLAYER[3], STRONG_PLAYER[0]};
+
+    /** Four hands of three middle cards per suit: nobody bids; jokers and aces wait in the kitty. */
+    private static String[][] weakHands() {
+        String[][] hands = new String[4][12];
+        String suits = "KLFS";
+        for (int s = 0; s < 4; s++) {
+            for (int r = 2; r <= 13; r++) {
+                int seat = (r + s) % 4;
+                hands[seat][s * 3 + (r - 2) / 4] = suits.charAt(s) + "-" + r;
+            }
+        }
+        return hands;
+    }
+
+    private static final String[] TOPS_KITTY = {"J-15", "J-16", "K-14", "L-14", "F-14", "S-14"};
+
+    private Playing computerWinsTheAuction() {
+        Playing game = start();
+        idle(2000);
+        deal(game, STRONG_RIGHT, KITTY);
+        idle(2000);
+        game.findViewById(R.id.btnPass).performClick();
+        idle(8000);
+        return game;
+    }
+
+    @Test
+    public void aComputerSeatWinsTheAuctionTakesTheKittyAndPlaysItsContract() {
+        Playing game = computerWinsTheAuction();
+        assertEquals(4, game.gameState.bidWinner);
+        assertEquals("K", game.gameState.trumpSuit);
+        assertEquals(View.VISIBLE, game.leftPanel2.getVisibility());
+        int bid = game.bidAmount;
+        assertTrue(bid >= 3);
+
+        Intent next = playOut(game, 200);
+        assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, game.myTotalScore);
+        assertEquals(game.opponentTricks >= bid + 6 ? game.opponentTricks - 6 : -bid, game.opponentTotalScore);
+    }
+
+    @Test
+    public void whenAllFourPassTheDealerTakesThreeUptownAndTheRoundIsPlayed() {
+        Playing game = start();
+        idle(2000);
+        deal(game, weakHands(), TOPS_KITTY);
+        idle(2000);
+        game.findViewById(R.id.btnPass).performClick();
+        idle(8000);
+        assertTrue(game.bidsByPlayer.get(4).passed && game.bidsByPlayer.get(3).passed);
+        assertEquals(2, game.gameState.bidWinner);
+        assertEquals(3, game.bidAmount);
+        assertEquals("order_up", game.bidsByPlayer.get(2).order);
+
+        Intent next = playOut(game, 200);
+        assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, game.roundScores.size());
+    }
+
+    @Test
+    public void aGamePlayedToTheTablesTargetOpensWinner() {
+        config.playerList.get(0).tableLevel = 2;
+        Playing game = computerWinsTheAuction();
+        Intent next = playOut(game, 200);
+        assertEquals(Winner.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("DATA").contains("winnerGroup"));
     }
 }
