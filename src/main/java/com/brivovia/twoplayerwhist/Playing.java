@@ -8521,6 +8521,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
         }
         showTrickSlot(0);
         entryFee = config.entryFee;
+        // The stake the exit dialog records as lost is this table's.
+        bootValue = entryFee;
         config.appVersion = "4";
 
         try {
@@ -9234,9 +9236,15 @@ playButton.setOnClickListener(new View.OnClickListener() {
     // As above, and sizes the view to a share of the screen too.
     static void percentagesetterorcard(Playing playing, int xPercent, int yPercent, int widthPercent, int heightPercent, ImageView view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = playing.config.screenWidth * widthPercent / 100;
-        params.height = playing.config.screenHeight * heightPercent / 100;
-        view.setLayoutParams(params);
+        int width = playing.config.screenWidth * widthPercent / 100;
+        int height = playing.config.screenHeight * heightPercent / 100;
+        // Called on every layout pass: the size is set only when it changes, or the new layout
+        // would call it again without end.
+        if (params.width != width || params.height != height) {
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
         percentagetransleterforcard(playing, xPercent, yPercent, view);
     }
 

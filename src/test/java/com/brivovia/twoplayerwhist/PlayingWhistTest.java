@@ -1,0 +1,183 @@
+package com.brivovia.twoplayerwhist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.brivovia.game.UserDatabase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.model.BidInfo2;
+import com.model.RoundScore;
+import com.utils.GameConfig;
+import com.utils.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/** A whist game at a lobby table against the three computer players of the user database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PlayingWhistTest {
+    private final GameConfig config = GameConfig.getInstance();
+    private UserDatabase database;
+
+    private HashMap<String, String> user(String id) {
+        HashMap<String, String> user = new HashMap<>();
+        user.put(config.idSuffix, id);
+        user.put(config.nameKey, "Name " + id);
+        user.put(config.imageKey, "1");
+        user.put(config.chipsKey, "50000");
+        for (String key : new String[] {config.playedWhistKey, config.winWhistKey, GameConfig.bigWonWhistKey,
+                config.playedBidWhistKey, config.winBidWhistKey, GameConfig.bigWonBidWhistKey}) {
+            user.put(key, "0");
+        }
+        return user;
+    }
+
+    @Before
+    public void setUp() {
+        Screens.freshStart();
+        // Playing closes at once without the lobby's handler.
+        Dashboard.messageHandler = new Handler(Looper.getMainLooper());
+        database = new UserDatabase(RuntimeEnvironment.getApplication());
+        for (String id : new String[] {PreferenceManager.getPlayerId(), "bot1", "bot2", "bot3"}) {
+            database.insertUser(user(id));
+        }
+        config.analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        config.avatarName = "whist_mode";
+        config.playerList.clear();
+        BidInfo2 table = new BidInfo2();
+        table.minChips = 500;
+        table.maxChips = 1000;
+        table.tableLevel = 7;
+        config.playerList.add(table);
+        config.entryFee = 500;
+    }
+
+    private Playing start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Playing.class).putExtra("tablePosition", 0);
+        return Robolectric.buildActivity(Playing.class, intent).setup().get();
+    }
+
+    /** Index of a card the player may play: one of the led suit when the hand holds one. */
+    private static int legalCard(Playing playing) {
+        for (int i = 0; i < playing.gameState.hand.size(); i++) {
+            if (playing.gameState.leadSuit.equals("N") || playing.gameState.hand.get(i).startsWith(playing.gameState.leadSuit + "-")) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Plays on, the player tapping a legal card at each turn, until another screen starts. */
+    private static Intent playUntilNextScreen(Playing playing) {
+        for (int second = 0; second < 300; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (playing.isReady && playing.gameState.hand.size() > 0) {
+                playing.cardViews[legalCard(playing)].performClick();
+            }
+            Intent next = shadowOf(playing).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void wholeRoundEndsWithRoundScoreAndScoreboard() {
+        Playing playing = start();
+        Intent next = playUntilNextScreen(playing);
+
+        assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
+        RoundScore[] rounds = new Gson().fromJson(next.getStringExtra("DATA"), RoundScore[].class);
+        assertEquals(1, rounds.length);
+        RoundScore round = rounds[0];
+        assertEquals(13, round.tricksGroup1 + round.tricksGroup2 + round.roundPointsGroup1 + round.roundPointsGroup2);
+        assertEquals(playing.gameState.trumpSuit, round.trumpSuit);
+        assertEquals(Math.max(0, round.tricksGroup1 + round.tricksGroup2 - 6), round.playerScore);
+        assertEquals(1, playing.scoreAdapter.getCount());
+    }
+
+    @Test
+    public void tapOnCardNotFollowingSuitIsRefused() {
+        Playing playing = start();
+        for (int second = 0; second < 300; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (!playing.isReady || playing.gameState.leadSuit.equals("N")) {
+                continue;
+            }
+            String lead = playing.gameState.leadSuit + "-";
+            int other = -1;
+            boolean canFollow = false;
+            for (int i = 0; i < playing.gameState.hand.size(); i++) {
+                if (playing.gameState.hand.get(i).startsWith(lead)) {
+                    canFollow = true;
+                } else {
+                    other = i;
+                }
+            }
+            if (canFollow && other >= 0) {
+                int cards = playing.gameState.hand.size();
+                playing.cardViews[other].performClick();
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                assertEquals(cards, playing.gameState.hand.size());
+                assertEquals(cards == 13 ? 0 : playing.gameState.trickCards.size(), playing.gameState.trickCards.size());
+                playing.cardViews[legalCard(playing)].performClick();
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                assertEquals(cards - 1, playing.gameState.hand.size());
+                return;
+            }
+            playing.cardViews[legalCard(playing)].performClick();
+        }
+        throw new AssertionError("no turn where the hand could follow suit and held another suit");
+    }
+
+    @Test
+    public void gamePlayedToItsEndOpensWinner() {
+        Playing playing = start();
+        // Both sides stand at six points: the round's winning side passes six and ends the game.
+        playing.myTotalScore = 6;
+        playing.opponentTotalScore = 6;
+        long chips = PreferenceManager.getChips();
+
+        Intent next = playUntilNextScreen(playing);
+
+        assertEquals(Winner.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getStringExtra("DATA"));
+        HashMap<String, String> me = database.getUser(PreferenceManager.getPlayerId());
+        HashMap<String, String> left = database.getUser(playing.players.get(0).get(config.idSuffix));
+        boolean won = me.get(config.winWhistKey).equals("1");
+        assertTrue(won || left.get(config.winWhistKey).equals("1"));
+        assertEquals(won ? chips + 1000 : chips, PreferenceManager.getChips());
+    }
+
+    @Test
+    public void exitDialogYesRecordsLostStakeAndReturnsToLobby() {
+        Playing playing = start();
+        GameConfig.debugEnabled = false;
+        playing.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+
+        assertTrue(GameConfig.debugEnabled);
+        assertEquals(500L, GameConfig.lastTimestamp);
+        assertEquals(Dashboard.class.getName(), shadowOf(playing).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(playing.isFinishing());
+    }
+}
