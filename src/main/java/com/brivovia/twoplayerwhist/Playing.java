@@ -8533,6 +8533,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
         }
         showTrickSlot(0);
         entryFee = config.entryFee;
+        // The stake the exit dialog records as lost is this table's.
+        bootValue = entryFee;
         config.appVersion = "4";
 
         try {
@@ -9248,7 +9250,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = playing.config.screenWidth * widthPercent / 100;
         int height = playing.config.screenHeight * heightPercent / 100;
-        // Called from layout listeners: a size already set asks for no further layout pass.
+        // Called on every layout pass: the size is set only when it changes, or the new layout
+        // would call it again without end.
         if (params.width != width || params.height != height) {
             params.width = width;
             params.height = height;
