@@ -1002,6 +1002,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         bottomOrderImage = (ImageView) findViewById(R.id.imgBottomOrder);
         bottomUserFrame = (ImageView) findViewById(R.id.bottom_user_frame);
         bottomNameText = (TextView) findViewById(R.id.bottom_user_name);
+        bottomChipsText = (TextView) findViewById(R.id.bottom_user_chips);
         bottomAvatar = (ImageView) findViewById(R.id.bottom_user_image);
         bottomUserHands = (TextView) findViewById(R.id.bottom_user_hands);
         bottomUserDealer = (ImageView) findViewById(R.id.bottom_user_dealer);
@@ -6604,6 +6605,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 						} else {
 							playing.deckGreenCounterText.setText(String.valueOf(trickCount));
 						}
+						new Playing$57(playing, winner, trickCount).run();
 					}
 				}, 600L);
 				new StringBuilder(">>>>>>>>>>.....GAME TYPE::::").append(currentTurn);
@@ -8535,6 +8537,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
         entryFee = config.entryFee;
         // The stake the exit dialog records as lost is this table's.
         bootValue = entryFee;
+        bootAmount = animationDelay = entryFee;
         config.appVersion = "4";
 
         try {
@@ -8608,7 +8611,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dealCards();
+                            collectBoot(Playing.this);
                         }
                     }, 1500);
                 } catch (Exception e4) {
@@ -9291,9 +9294,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
         gameState.firstSeatIndex = gameState.currentTurn;
     }
 
-    // The chips changed: the table's layout has no chips text (bottomChipsText is never bound);
-    // the lobby shows the new count when it opens again.
+    // The chips changed: the player's count under the name.
     void updateCoinViews() {
+        bottomChipsText.setText(config.formatChipsCompact(PreferenceManager.getChips()));
     }
 
     // Deals the whist hands for a beginner: every fourth card of the deck sorted by rank goes to

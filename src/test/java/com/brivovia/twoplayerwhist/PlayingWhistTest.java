@@ -1,13 +1,19 @@
 package com.brivovia.twoplayerwhist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.brivovia.game.UserDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -27,7 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** A whist game at a lobby table against the three computer players of the user database. */
@@ -36,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 public class PlayingWhistTest {
     private final GameConfig config = GameConfig.getInstance();
     private UserDatabase database;
+    private final List<Message> lobbyMessages = new ArrayList<>();
 
     private HashMap<String, String> user(String id) {
         HashMap<String, String> user = new HashMap<>();
@@ -47,6 +57,8 @@ public class PlayingWhistTest {
                 config.playedBidWhistKey, config.winBidWhistKey, GameConfig.bigWonBidWhistKey}) {
             user.put(key, "0");
         }
+        // Past the first five games and launches the deal is no longer rigged for a beginner.
+        user.put(config.playedWhistKey, "5");
         return user;
     }
 
@@ -54,7 +66,8 @@ public class PlayingWhistTest {
     public void setUp() {
         Screens.freshStart();
         // Playing closes at once without the lobby's handler.
-        Dashboard.messageHandler = new Handler(Looper.getMainLooper());
+        Dashboard.messageHandler = new Handler(Looper.getMainLooper(), message -> lobbyMessages.add(Message.obtain(message)));
+        PreferenceManager.setTotalLaunchCount(5);
         database = new UserDatabase(RuntimeEnvironment.getApplication());
         for (String id : new String[] {PreferenceManager.getPlayerId(), "bot1", "bot2", "bot3"}) {
             database.insertUser(user(id));
@@ -85,11 +98,15 @@ public class PlayingWhistTest {
         return 0;
     }
 
+    /** The trump of the round being played (the table clears it when the round ends). */
+    private String trump;
+
     /** Plays on, the player tapping a legal card at each turn, until another screen starts. */
-    private static Intent playUntilNextScreen(Playing playing) {
+    private Intent playUntilNextScreen(Playing playing) {
         for (int second = 0; second < 300; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             if (playing.isReady && playing.gameState.hand.size() > 0) {
+                trump = playing.gameState.trumpSuit;
                 playing.cardViews[legalCard(playing)].performClick();
             }
             Intent next = shadowOf(playing).getNextStartedActivity();
@@ -100,29 +117,61 @@ public class PlayingWhistTest {
         return null;
     }
 
+    /** Lets the deal and the trump's announcement run until the player is to play. */
+    private static void untilPlayersTurn(Playing playing) {
+        for (int second = 0; second < 30 && !playing.isReady; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Sends a Scoreboard or Winner answer to the table and lets it act. */
+    private static void answer(int what, int arg1) {
+        Message message = Message.obtain();
+        message.what = what;
+        message.arg1 = arg1;
+        Playing.uiHandler.sendMessage(message);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
     @Test
     public void wholeRoundEndsWithRoundScoreAndScoreboard() {
+        long chips = PreferenceManager.getChips();
         Playing playing = start();
         Intent next = playUntilNextScreen(playing);
+        // The table's stake was taken at the start.
+        assertEquals(chips - 500, PreferenceManager.getChips());
+        assertEquals(config.formatChipsCompact(chips - 500), playing.bottomChipsText.getText().toString());
 
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
         RoundScore[] rounds = new Gson().fromJson(next.getStringExtra("DATA"), RoundScore[].class);
         assertEquals(1, rounds.length);
         RoundScore round = rounds[0];
         assertEquals(13, round.tricksGroup1 + round.tricksGroup2 + round.roundPointsGroup1 + round.roundPointsGroup2);
-        assertEquals(playing.gameState.trumpSuit, round.trumpSuit);
+        assertEquals(trump, round.trumpSuit);
         assertEquals(Math.max(0, round.tricksGroup1 + round.tricksGroup2 - 6), round.playerScore);
         assertEquals(1, playing.scoreAdapter.getCount());
+
+        // Scoreboard's "continue": the next round is dealt without a new stake.
+        answer(1017, 22222);
+        assertEquals(2, playing.roundNumber);
+        assertEquals(13, playing.gameState.hand.size());
+        assertEquals(chips - 500, PreferenceManager.getChips());
     }
 
     @Test
     public void tapOnCardNotFollowingSuitIsRefused() {
         Playing playing = start();
+        // The screen is in the background: the player's turn is told by a notification.
+        ActivityManager.RunningTaskInfo elsewhere = new ActivityManager.RunningTaskInfo();
+        elsewhere.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf((ActivityManager) playing.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(elsewhere));
+        NotificationManager notifications = (NotificationManager) playing.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int second = 0; second < 300; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (!playing.isReady || playing.gameState.leadSuit.equals("N")) {
+            if (!playing.isReady) {
                 continue;
             }
+            assertEquals(1, shadowOf(notifications).size());
             String lead = playing.gameState.leadSuit + "-";
             int other = -1;
             boolean canFollow = false;
@@ -135,10 +184,11 @@ public class PlayingWhistTest {
             }
             if (canFollow && other >= 0) {
                 int cards = playing.gameState.hand.size();
+                int onTable = playing.gameState.trickCards.size();
                 playing.cardViews[other].performClick();
                 ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
                 assertEquals(cards, playing.gameState.hand.size());
-                assertEquals(cards == 13 ? 0 : playing.gameState.trickCards.size(), playing.gameState.trickCards.size());
+                assertEquals(onTable, playing.gameState.trickCards.size());
                 playing.cardViews[legalCard(playing)].performClick();
                 ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
                 assertEquals(cards - 1, playing.gameState.hand.size());
@@ -165,7 +215,36 @@ public class PlayingWhistTest {
         HashMap<String, String> left = database.getUser(playing.players.get(0).get(config.idSuffix));
         boolean won = me.get(config.winWhistKey).equals("1");
         assertTrue(won || left.get(config.winWhistKey).equals("1"));
-        assertEquals(won ? chips + 1000 : chips, PreferenceManager.getChips());
+        // The stake (500) went in at the start; the winners take the table's prize (1000).
+        assertEquals(won ? chips - 500 + 1000 : chips - 500, PreferenceManager.getChips());
+
+        // Winner's "play again": a new game at the same table, its stake taken again.
+        long before = PreferenceManager.getChips();
+        answer(1017, 11111);
+        assertEquals(before - 500, PreferenceManager.getChips());
+        assertEquals(1, playing.roundNumber);
+        assertEquals(13, playing.gameState.hand.size());
+        assertFalse(playing.isFinishing());
+    }
+
+    @Test
+    public void nextGameWithoutChipsForTheStakeOrQuitReturnsToLobby() {
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        PreferenceManager.setChips(499);
+        answer(1017, 11111);
+        assertEquals(2009, lobbyMessages.get(0).what);
+        assertEquals(1, lobbyMessages.get(0).arg1);
+        assertTrue(playing.isFinishing());
+
+        // Scoreboard's exit: the stake is recorded as lost and the table closes.
+        playing = start();
+        untilPlayersTurn(playing);
+        GameConfig.debugEnabled = false;
+        answer(2009, 0);
+        assertTrue(GameConfig.debugEnabled);
+        assertEquals(500L, GameConfig.lastTimestamp);
+        assertTrue(playing.isFinishing());
     }
 
     @Test
