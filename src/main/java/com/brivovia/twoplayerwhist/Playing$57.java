@@ -39,8 +39,9 @@ final class Playing$57
                                 playing.bottomUserHands.setText(String.valueOf((new StringBuilder()).append(i1 + 1).toString()));
                             } else
                             {
-                                int l = Integer.parseInt(playing.bidText.getText().toString());
-                                playing.bidText.setText(String.valueOf((new StringBuilder()).append(l + 1).toString()));
+                                // The partner's (seat 3, top) counter.
+                                int k = Integer.parseInt(playing.handText.getText().toString());
+                                playing.handText.setText(String.valueOf((new StringBuilder()).append(k + 1).toString()));
                             }
                         } else
                         {
@@ -51,8 +52,9 @@ final class Playing$57
                                 playing.eastScoreLabel.setText(String.valueOf((new StringBuilder()).append(j + 1).toString()));
                             } else
                             {
-                                int k = Integer.parseInt(playing.handText.getText().toString());
-                                playing.handText.setText(String.valueOf((new StringBuilder()).append(k + 1).toString()));
+                                // Seat 2's (left) counter.
+                                int l = Integer.parseInt(playing.bidText.getText().toString());
+                                playing.bidText.setText(String.valueOf((new StringBuilder()).append(l + 1).toString()));
                             }
                         }
                 }

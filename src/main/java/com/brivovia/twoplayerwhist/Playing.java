@@ -1920,6 +1920,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         // The locally stored coin balance is adjusted only when this player's side
                         // wins.
                         PreferenceManager.setChips(PreferenceManager.getChips() + playing.bidInfo.maxChips);
+                        playing.updateCoinViews();
                     } else {
                         playing.userDatabase.incrementWins(playing.players.get(0).get(playing.config.idSuffix),
                                 playing.config.avatarName.equals("bidwhist_mode"));
@@ -1980,8 +1981,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         playing.userDatabase.updateChips(PreferenceManager.getPlayerId(), playing.bidInfo.maxChips, true);
                         playing.userDatabase.updateChips(playing.players.get(1).get(playing.config.idSuffix),
                                 playing.bidInfo.maxChips, true);
-                        playing.updateCoinViews();
                         PreferenceManager.setChips(PreferenceManager.getChips() + playing.bidInfo.maxChips);
+                        playing.updateCoinViews();
                     } else {
                         playing.userDatabase.incrementWins(playing.players.get(0).get(playing.config.idSuffix),
                                 playing.config.avatarName.equals("bidwhist_mode"));

@@ -116,7 +116,7 @@ public class PlayingBidWhistTest {
     @Test
     public void thePlayerWinsTheAuctionPicksUptownAndTrumpLaysDownTheKittyAndPlaysTheRound() {
         Playing game = start();
-        idle(2000);
+        idle(3200);
         deal(game, STRONG_PLAYER, KITTY);
         idle(2000);
         assertEquals(View.VISIBLE, game.bidLayout.getVisibility());
@@ -168,7 +168,7 @@ public class PlayingBidWhistTest {
 
     private Playing computerWinsTheAuction() {
         Playing game = start();
-        idle(2000);
+        idle(3200);
         deal(game, STRONG_RIGHT, KITTY);
         idle(2000);
         game.findViewById(R.id.btnPass).performClick();
@@ -194,7 +194,7 @@ public class PlayingBidWhistTest {
     @Test
     public void whenAllFourPassTheDealerTakesThreeUptownAndTheRoundIsPlayed() {
         Playing game = start();
-        idle(2000);
+        idle(3200);
         deal(game, weakHands(), TOPS_KITTY);
         idle(2000);
         game.findViewById(R.id.btnPass).performClick();

@@ -217,6 +217,7 @@ public class PlayingWhistTest {
         assertTrue(won || left.get(config.winWhistKey).equals("1"));
         // The stake (500) went in at the start; the winners take the table's prize (1000).
         assertEquals(won ? chips - 500 + 1000 : chips - 500, PreferenceManager.getChips());
+        assertEquals(config.formatChipsCompact(PreferenceManager.getChips()), playing.bottomChipsText.getText().toString());
 
         // Winner's "play again": a new game at the same table, its stake taken again.
         long before = PreferenceManager.getChips();
