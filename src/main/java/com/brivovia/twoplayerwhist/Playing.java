@@ -1310,8 +1310,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         try {
             int i6 = 0;
             while (i6 < gameState.playerCards.size()) {
-                for (int i7 = 0; i7 < this.cardNames.length; i7++) {
-                    if (gameState.playerCards.get(i6).contains(this.cardNames[i7])) {
+                for (int i7 = 0; i7 < this.suitNames.length; i7++) {
+                    if (gameState.playerCards.get(i6).contains(this.suitNames[i7])) {
                         try {
                             if (i6 < this.cardViews.length) {
                                 this.cardViews[i6].setColorFilter(this.normalColor);
@@ -1332,8 +1332,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (!gameState.trumpSuit.equals("N")) {
             int i9 = 0;
             while (i9 < gameState.playerCards.size()) {
-                for (int i10 = 0; i10 < this.cardNames.length; i10++) {
-                    if (gameState.playerCards.get(i9).contains(gameState.trumpSuit) && gameState.playerCards.get(i9).contains(this.cardNames[i10])) {
+                for (int i10 = 0; i10 < this.suitNames.length; i10++) {
+                    if (gameState.playerCards.get(i9).contains(gameState.trumpSuit) && gameState.playerCards.get(i9).contains(this.suitNames[i10])) {
                         try {
                             if (i9 < this.cardViews.length) {
                                 this.cardViews[i9].setImageResource(this.trumpCardImageIds[i10]);
@@ -1529,8 +1529,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     lp.leftMargin = -(w / 2);
                 }
                 this.bidCardViews[i].setLayoutParams(lp);
-                for (int j = 0; j < this.cardNames.length; j++) {
-                    if (this.playedCards[i].contains(this.cardNames[j])) {
+                for (int j = 0; j < this.suitNames.length; j++) {
+                    if (this.playedCards[i].contains(this.suitNames[j])) {
                         this.bidCardViews[i].setVisibility(View.VISIBLE);
                         this.bidCardViews[i].setImageResource(this.cardImageIds[j]);
                     }
@@ -1544,8 +1544,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             int i2 = 0;
             while (i2 < this.playedCards.length) {
                 if (this.playedCards[i2] != null) {
-                    for (int j2 = 0; j2 < this.cardNames.length; j2++) {
-                        if (!(this.playedCards[i2] == null || !this.playedCards[i2].contains(gameState.trumpSuit) || !this.playedCards[i2].contains(this.cardNames[j2]))) {
+                    for (int j2 = 0; j2 < this.suitNames.length; j2++) {
+                        if (!(this.playedCards[i2] == null || !this.playedCards[i2].contains(gameState.trumpSuit) || !this.playedCards[i2].contains(this.suitNames[j2]))) {
                             try {
                                 this.bidCardViews[i2].setVisibility(View.VISIBLE);
                                 this.bidCardViews[i2].setImageResource(this.trumpCardImageIds[j2]);
@@ -2140,11 +2140,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             playing.cardBackSideImage.setVisibility(View.VISIBLE);
             int shown = 0;
             for (int i = 0; i < playing.selectedCards.size(); i++) {
-                for (int j = 0; j < playing.cardNames.length; j++) {
+                for (int j = 0; j < playing.suitNames.length; j++) {
                     // The match is by substring, so one selected card can match several card
                     // names. In that case each match resets its image and schedules another reveal
                     // for the same view.
-                    if (playing.selectedCards.get(i).contains(playing.cardNames[j])) {
+                    if (playing.selectedCards.get(i).contains(playing.suitNames[j])) {
                         // The view used is the one at the selected card's own index, so
                         // revealCardViews must be at least as long as selectedCards.
                         playing.playerImageViews[i].setImageResource(playing.cardImageIds[j]);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -137,6 +138,14 @@ public class PlayingWhistTest {
     public void wholeRoundEndsWithRoundScoreAndScoreboard() {
         long chips = PreferenceManager.getChips();
         Playing playing = start();
+        untilPlayersTurn(playing);
+        // Each card of the dealt hand shows its own face, plain or as a trump.
+        for (int i = 0; i < playing.gameState.hand.size(); i++) {
+            String card = playing.gameState.hand.get(i);
+            int j = Arrays.asList(playing.suitNames).indexOf(card.substring(0, card.lastIndexOf('-')));
+            int face = shadowOf(playing.cardViews[i].getDrawable()).getCreatedFromResId();
+            assertTrue(card, face == playing.cardImageIds[j] || face == playing.trumpCardImageIds[j] || face == playing.cardBackgroundIds[j]);
+        }
         Intent next = playUntilNextScreen(playing);
         // The table's stake was taken at the start.
         assertEquals(chips - 500, PreferenceManager.getChips());
