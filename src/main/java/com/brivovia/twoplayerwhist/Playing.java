@@ -1196,6 +1196,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     percentagetransleterforcard(Playing.this, 1 + ((index + 1) * 3), 14, emptySlots[index]);
                 }
             });
+            emptySlots[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$81(this, i));
             backCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1210,11 +1211,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							, 18, 7, bidCardViews[index]);
                 }
             });
+            bidCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$83(this, i));
             playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                 }
             });
+            playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$84(this, i));
         }
         cardBackSideImage.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
@@ -1240,6 +1243,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             .removeGlobalOnLayoutListener(this);
             }
         });
+        cardsBunchFrame.getViewTreeObserver().addOnGlobalLayoutListener(new Playing$87(this));
     }
 
     public static long bootValue = 100L;
