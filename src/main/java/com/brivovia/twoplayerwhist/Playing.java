@@ -4392,6 +4392,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         animationSet.setFillAfter(false);
                         animationSet.setDuration(427);
                         bottomAnimCards[ii].startAnimation(animationSet);
+                        animationSet.setAnimationListener(new Playing$49(Playing.this, ii));
                         ((Animation) animationSet.getAnimations().get(0)).setAnimationListener(new Animation.AnimationListener() {
 
                             @Override

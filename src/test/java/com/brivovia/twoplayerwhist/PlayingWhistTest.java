@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.brivovia.game.UserDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -172,6 +173,8 @@ public class PlayingWhistTest {
                 continue;
             }
             assertEquals(1, shadowOf(notifications).size());
+            // The deal's flying cards are gone.
+            assertEquals(View.GONE, playing.bottomAnimCards[12].getVisibility());
             String lead = playing.gameState.leadSuit + "-";
             int other = -1;
             boolean canFollow = false;
