@@ -3971,6 +3971,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         });
                         vibrateThread.start();
+                        new Playing$54(Playing.this).run();
                     }
                 }
                 // With one card left, seat 1 has no choice. Card 0 is sent at once, and both the

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Vibrator;
 import android.view.View;
 
 import com.brivovia.game.UserDatabase;
@@ -161,6 +162,7 @@ public class PlayingWhistTest {
 
     @Test
     public void tapOnCardNotFollowingSuitIsRefused() {
+        PreferenceManager.setVibrate(true);
         Playing playing = start();
         // The screen is in the background: the player's turn is told by a notification.
         ActivityManager.RunningTaskInfo elsewhere = new ActivityManager.RunningTaskInfo();
@@ -173,7 +175,8 @@ public class PlayingWhistTest {
                 continue;
             }
             assertEquals(1, shadowOf(notifications).size());
-            // The deal's flying cards are gone.
+            // With the vibrate setting on, the turn vibrates; the deal's flying cards are gone.
+            assertEquals(500, shadowOf((Vibrator) playing.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
             assertEquals(View.GONE, playing.bottomAnimCards[12].getVisibility());
             String lead = playing.gameState.leadSuit + "-";
             int other = -1;
