@@ -1196,6 +1196,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     percentagetransleterforcard(Playing.this, 1 + ((index + 1) * 3), 14, emptySlots[index]);
                 }
             });
+            emptySlots[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$81(this, i));
             backCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1210,11 +1211,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							, 18, 7, bidCardViews[index]);
                 }
             });
+            bidCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$83(this, i));
             playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                 }
             });
+            playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$84(this, i));
         }
         cardBackSideImage.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
@@ -1240,6 +1243,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             .removeGlobalOnLayoutListener(this);
             }
         });
+        cardsBunchFrame.getViewTreeObserver().addOnGlobalLayoutListener(new Playing$87(this));
     }
 
     public static long bootValue = 100L;
@@ -3967,6 +3971,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         });
                         vibrateThread.start();
+                        new Playing$54(Playing.this).run();
                     }
                 }
                 // With one card left, seat 1 has no choice. Card 0 is sent at once, and both the
@@ -4388,6 +4393,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         animationSet.setFillAfter(false);
                         animationSet.setDuration(427);
                         bottomAnimCards[ii].startAnimation(animationSet);
+                        animationSet.setAnimationListener(new Playing$49(Playing.this, ii));
                         ((Animation) animationSet.getAnimations().get(0)).setAnimationListener(new Animation.AnimationListener() {
 
                             @Override
