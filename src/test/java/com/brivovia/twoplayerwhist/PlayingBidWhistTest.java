@@ -2,15 +2,13 @@ package com.brivovia.twoplayerwhist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.brivovia.game.UserDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.model.BidInfo2;
 import com.utils.GameConfig;
 import com.utils.PreferenceManager;
 
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -33,16 +32,10 @@ public class PlayingBidWhistTest {
     @Before
     public void setUp() {
         Screens.freshStart();
-        Dashboard.messageHandler = new Handler(Looper.getMainLooper());
+        PreferenceManager.setInstallDate(new Date());
         config.analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
-        config.avatarName = "bidwhist_mode";
-        config.playerList.clear();
-        BidInfo2 table = new BidInfo2();
-        table.rankName = "TABLE 1";
-        table.minChips = 100;
-        table.maxChips = 200;
-        table.tableLevel = 7;
-        config.playerList.add(table);
+        // Chips enough for the lobby to pick a 7-point table (PRO).
+        PreferenceManager.setChips(300000);
         UserDatabase users = new UserDatabase(RuntimeEnvironment.getApplication());
         for (String id : new String[] {PreferenceManager.getPlayerId(), "cpu1", "cpu2", "cpu3"}) {
             HashMap<String, String> user = new HashMap<>();
@@ -63,9 +56,11 @@ public class PlayingBidWhistTest {
         Screens.cleanUp();
     }
 
+    /** Opens the lobby and taps its bid whist button: the lobby picks the table the chips afford and starts it. */
     private Playing start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Playing.class).putExtra("tablePosition", 0);
-        return Robolectric.buildActivity(Playing.class, intent).setup().get();
+        Dashboard lobby = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Screens.click(lobby, R.id.play_now_Btn);
+        return Robolectric.buildActivity(Playing.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
     }
 
     private static void idle(long ms) {
@@ -107,7 +102,7 @@ public class PlayingBidWhistTest {
                 }
                 game.cardViews[index].performClick();
             }
-            Intent next = org.robolectric.Shadows.shadowOf(game).getNextStartedActivity();
+            Intent next = shadowOf(game).getNextStartedActivity();
             if (next != null) return next;
         }
         return null;
@@ -211,8 +206,9 @@ public class PlayingBidWhistTest {
 
     @Test
     public void aGamePlayedToTheTablesTargetOpensWinner() {
-        config.playerList.get(0).tableLevel = 2;
         Playing game = computerWinsTheAuction();
+        // The lobby's table cut to a target that one contract reaches.
+        config.playerList.get(0).tableLevel = 2;
         Intent next = playOut(game, 200);
         assertEquals(Winner.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("DATA").contains("winnerGroup"));

@@ -11,14 +11,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.brivovia.game.UserDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.model.BidInfo2;
 import com.model.RoundScore;
 import com.utils.GameConfig;
 import com.utils.PreferenceManager;
@@ -33,11 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** A whist game at a lobby table against the three computer players of the user database. */
@@ -46,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 public class PlayingWhistTest {
     private final GameConfig config = GameConfig.getInstance();
     private UserDatabase database;
-    private final List<Message> lobbyMessages = new ArrayList<>();
 
     private HashMap<String, String> user(String id) {
         HashMap<String, String> user = new HashMap<>();
@@ -66,27 +61,20 @@ public class PlayingWhistTest {
     @Before
     public void setUp() {
         Screens.freshStart();
-        // Playing closes at once without the lobby's handler.
-        Dashboard.messageHandler = new Handler(Looper.getMainLooper(), message -> lobbyMessages.add(Message.obtain(message)));
+        PreferenceManager.setInstallDate(new Date());
         PreferenceManager.setTotalLaunchCount(5);
         database = new UserDatabase(RuntimeEnvironment.getApplication());
         for (String id : new String[] {PreferenceManager.getPlayerId(), "bot1", "bot2", "bot3"}) {
             database.insertUser(user(id));
         }
         config.analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
-        config.avatarName = "whist_mode";
-        config.playerList.clear();
-        BidInfo2 table = new BidInfo2();
-        table.minChips = 500;
-        table.maxChips = 1000;
-        table.tableLevel = 7;
-        config.playerList.add(table);
-        config.entryFee = 500;
     }
 
+    /** Opens the lobby and taps its whist button: the lobby picks the table the chips afford and starts it. */
     private Playing start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Playing.class).putExtra("tablePosition", 0);
-        return Robolectric.buildActivity(Playing.class, intent).setup().get();
+        Dashboard lobby = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Screens.click(lobby, R.id.play_whist_Btn);
+        return Robolectric.buildActivity(Playing.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
     }
 
     /** Index of a card the player may play: one of the led suit when the hand holds one. */
@@ -148,8 +136,8 @@ public class PlayingWhistTest {
         }
         Intent next = playUntilNextScreen(playing);
         // The table's stake was taken at the start.
-        assertEquals(chips - 500, PreferenceManager.getChips());
-        assertEquals(config.formatChipsCompact(chips - 500), playing.bottomChipsText.getText().toString());
+        assertEquals(chips - config.entryFee, PreferenceManager.getChips());
+        assertEquals(config.formatChipsCompact(chips - config.entryFee), playing.bottomChipsText.getText().toString());
 
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
         RoundScore[] rounds = new Gson().fromJson(next.getStringExtra("DATA"), RoundScore[].class);
@@ -164,7 +152,7 @@ public class PlayingWhistTest {
         answer(1017, 22222);
         assertEquals(2, playing.roundNumber);
         assertEquals(13, playing.gameState.hand.size());
-        assertEquals(chips - 500, PreferenceManager.getChips());
+        assertEquals(chips - config.entryFee, PreferenceManager.getChips());
     }
 
     @Test
@@ -224,14 +212,14 @@ public class PlayingWhistTest {
         HashMap<String, String> left = database.getUser(playing.players.get(0).get(config.idSuffix));
         boolean won = me.get(config.winWhistKey).equals("1");
         assertTrue(won || left.get(config.winWhistKey).equals("1"));
-        // The stake (500) went in at the start; the winners take the table's prize (1000).
-        assertEquals(won ? chips - 500 + 1000 : chips - 500, PreferenceManager.getChips());
+        // The lobby's table: its stake went in at the start; the winners take its prize.
+        assertEquals(won ? chips - config.entryFee + config.playerList.get(0).maxChips : chips - config.entryFee, PreferenceManager.getChips());
         assertEquals(config.formatChipsCompact(PreferenceManager.getChips()), playing.bottomChipsText.getText().toString());
 
         // Winner's "play again": a new game at the same table, its stake taken again.
         long before = PreferenceManager.getChips();
         answer(1017, 11111);
-        assertEquals(before - 500, PreferenceManager.getChips());
+        assertEquals(before - config.entryFee, PreferenceManager.getChips());
         assertEquals(1, playing.roundNumber);
         assertEquals(13, playing.gameState.hand.size());
         assertFalse(playing.isFinishing());
@@ -241,19 +229,21 @@ public class PlayingWhistTest {
     public void nextGameWithoutChipsForTheStakeOrQuitReturnsToLobby() {
         Playing playing = start();
         untilPlayersTurn(playing);
-        PreferenceManager.setChips(499);
+        long chips = PreferenceManager.getChips();
+        PreferenceManager.setChips(config.entryFee - 1);
         answer(1017, 11111);
-        assertEquals(2009, lobbyMessages.get(0).what);
-        assertEquals(1, lobbyMessages.get(0).arg1);
+        // The table tells the lobby (2009), which offers chips.
+        assertEquals("Out of Chips / You don't have enough chips!\nBuy Now ..!", Screens.answer(R.id.message));
         assertTrue(playing.isFinishing());
 
         // Scoreboard's exit: the stake is recorded as lost and the table closes.
+        PreferenceManager.setChips(chips);
         playing = start();
         untilPlayersTurn(playing);
         GameConfig.debugEnabled = false;
         answer(2009, 0);
         assertTrue(GameConfig.debugEnabled);
-        assertEquals(500L, GameConfig.lastTimestamp);
+        assertEquals(config.entryFee, GameConfig.lastTimestamp);
         assertTrue(playing.isFinishing());
     }
 
@@ -265,7 +255,7 @@ public class PlayingWhistTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 
         assertTrue(GameConfig.debugEnabled);
-        assertEquals(500L, GameConfig.lastTimestamp);
+        assertEquals(config.entryFee, GameConfig.lastTimestamp);
         assertEquals(Dashboard.class.getName(), shadowOf(playing).getNextStartedActivity().getComponent().getClassName());
         assertTrue(playing.isFinishing());
     }
