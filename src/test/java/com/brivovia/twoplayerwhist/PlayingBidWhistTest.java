@@ -102,7 +102,7 @@ public class PlayingBidWhistTest {
                 }
                 game.cardViews[index].performClick();
             }
-            Intent next = shadowOf(game).getNextStartedActivity();
+            Intent next = org.robolectric.Shadows.shadowOf(game).getNextStartedActivity();
             if (next != null) return next;
         }
         return null;
