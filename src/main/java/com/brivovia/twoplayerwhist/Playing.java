@@ -44,6 +44,7 @@ import java.lang.reflect.Type;
 import org.json.JSONException;
 import org.json.JSONObject;
 import java.util.Collections;
+import java.util.Arrays;
 import android.view.animation.ScaleAnimation;
 import org.json.JSONArray;
 import android.app.Notification;
@@ -8443,7 +8444,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
         coinTarget = animPositions;
         coinViews = trickCards;
         dimColor = highlightColor;
-        disabledButtons = cardIndices;
+        // The bid button of each level getEnabledButtonIndex returns (3 to 7; 0 when none is enabled).
+        disabledButtons = new ArrayList<Integer>(Arrays.asList(0, 0, 0, 0, 1, 2, 3, 4));
         hukumBackground = animatedCardView;
         hukumSideBackground = infoFrame;
         hukumTargetIcon = highlightView;
@@ -9646,8 +9648,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
             playing.bidLevel = amount;
             playing.gameState.bidWinner = playing.gameState.bidWinnerSeat = 1;
             // As for a computer seat's raise: the leading bid's order stands in trumpSuit until
-            // the auction ends, so a round with a bid is not taken for one where all passed.
-            playing.gameState.trumpSuit = bid.bidType = bid.order;
+            // the auction ends, so a round with a bid is not taken for one where all passed. A
+            // no-trump bid's type is "N", the trump AfterBidShownTask copies from it.
+            playing.gameState.trumpSuit = bid.bidType = bid.noTrump ? "N" : bid.order;
         }
     }
 

@@ -143,6 +143,35 @@ public class PlayingBidWhistTest {
         assertTrue(game.myTotalScore >= 4);
     }
 
+    @Test
+    public void thePlayerBidsNoTrumpChoosesDowntownInThePopupAndPlaysTheRound() {
+        Playing game = start();
+        idle(3200);
+        deal(game, STRONG_PLAYER, KITTY);
+        idle(2000);
+        game.bidButtons[1].performClick();
+        game.findViewById(R.id.btnNoTrump).performClick();
+        game.findViewById(R.id.btnBid).performClick();
+        idle(8000);
+        assertEquals(1, game.gameState.bidWinner);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.rankSelectionPopup).getVisibility());
+        game.findViewById(R.id.btnDonwTownRank).performClick();
+        idle(3000);
+        // No trump: no trump panel; the downtown order picks the computers' cards (downtownPicker).
+        assertEquals(View.GONE, game.dealPanel.getVisibility());
+        assertEquals("N", game.gameState.trumpSuit);
+        assertTrue(game.gameState.isNoTrump && game.gameState.noTrumpOrder.equals("order_down"));
+        assertEquals(View.VISIBLE, game.kittyLayout.getVisibility());
+        for (int i = 0; i < 6; i++) {
+            game.cardViews[11 - i].performClick();
+            idle(1000);
+        }
+        game.confirmButton.performClick();
+        Intent next = playOut(game, 200);
+        assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
+        assertEquals(game.myTricks >= 10 ? game.myTricks - 6 : -4, game.myTotalScore);
+    }
+
     /** The strong hand for seat 4 (right of the player, first to speak after seat 1), the others weak. */
     private static final String[][] STRONG_RIGHT = {STRONG_PLAYER[1], STRONG_PLAYER[2], STRONG_PLAYER[3], STRONG_PLAYER[0]};
 
