@@ -9433,32 +9433,27 @@ playButton.setOnClickListener(new View.OnClickListener() {
         playing.showHandCards(show, afterDealing);
     }
 
-    // The hands of the last round are dropped.
+    // The hands of the last round are dropped (the callers clear the trick as handCards).
     static void putRemainingCardsToDropDeck(Playing playing) {
         GameState state = playing.gameState;
         state.seat1Hand.clear();
         state.seat2Hand.clear();
         state.seat3Hand.clear();
         state.seat4Hand.clear();
-        state.trickCards.clear();
     }
 
+    // What resetBoard, which the callers run next, leaves of the auction.
     static void resetBidState(Playing playing) {
-        playing.bidsByPlayer.clear();
-        playing.bidLevel = 0;
         playing.bidPassCount = 0;
         playing.gameState.bidWinner = playing.gameState.bidWinnerSeat = 0;
         playing.gameState.selectedOrder = playing.gameState.noTrumpOrder = playing.gameState.orderMode = "";
         playing.gameState.isNoTrump = false;
-        playing.gameState.trumpSuit = playing.gameState.hukam = "N";
+        playing.gameState.hukam = "N";
     }
 
-    // The trick counts of the finished round go back to zero.
+    // What resetBoard, which NextRoundTask runs next, leaves of the trick counts.
     static void resetTrickState(Playing playing) {
-        playing.lastTrickSeat = playing.oppoTricks = 0;
-        playing.myTricks = playing.opponentTricks = 0;
-        playing.deckRedCounterText.setText("0");
-        playing.deckGreenCounterText.setText("0");
+        playing.myTricks = 0;
         playing.gameState.playedCards.clear();
         playing.gameState.thrownCards.clear();
     }
