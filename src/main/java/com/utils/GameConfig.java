@@ -33,9 +33,6 @@ public final class GameConfig {
     public static String bigWonWhistKey = "big_won_whist";
     public int scoreCounter;
     public int trickCount;
-    // The running totals of the player's side and the other side, set by Playing after each round.
-    public int myScore;
-    public int opponentScore;
     public static boolean debugEnabled = false;
     public int levelIndex = 1;
     /**

@@ -79,7 +79,7 @@ public final class GameState {
     public String selectedOrder = "", orderMode = "", winningOrder = "", bidName = "";
     public String noTrumpOrder = "", trumpMode = "";
     public String bidAction = "", selectedBidType = "", bidOrder = "";
-    public boolean isNoTrump, noTrump, noTrumpSet;
+    public boolean isNoTrump, noTrumpSet;
     // Jokers carry no power (no-trump contract); the pickers' copies of it.
     public boolean jokersAsSuit, isOpenHukam, jokerEnabled;
 

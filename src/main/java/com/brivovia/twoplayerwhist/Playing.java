@@ -507,7 +507,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     int bidPassCount = 0;
     int currentBid = 0;
     ArrayList<RoundScore> roundScores = new ArrayList<RoundScore>();
-    static int roundNumber = 1;
+    int roundNumber = 1;
     int passCount = 0;
     int lastTrickSeat = 0;
     int oppoTricks = 0;
@@ -1820,8 +1820,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         } else {
             score.bidText = String.valueOf(playing.bidInfo.tableLevel);
             new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 oppo ::").append(score.opponentScore);
-            // This copies score.opponentScore before the branches below assign it.
-            playing.config.opponentScore = score.opponentScore;
             // In plain whist, only the side that took more than six tricks scores, at tricks minus
             // six. Scoring also sets the other side's running total to zero. If neither side took
             // more than six, the round scores nothing.
@@ -1841,7 +1839,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 ").append(playing.myTotalScore).append(" ::")
                     .append(score.playerScore);
-            playing.config.myScore = playing.myTotalScore;
+            // Both sides' totals, for Winner's points.
+            playing.config.avatarIndex = playing.myTotalScore;
+            playing.config.levelIndex = playing.opponentTotalScore;
         }
         score.trumpSuit = playing.gameState.trumpSuit;
         // These fields are parsed as integers, so a trick counter showing anything other than
@@ -3549,7 +3549,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             }
             // The board is coloured from trumpSuit. The no-trump icon is used only when trumpSuit
-            // matches none of the four codes and gameState.noTrump is set. Otherwise the board
+            // matches none of the four codes and gameState.noTrumpSet is set. Otherwise the board
             // keeps its previous look.
             if (playing.gameState.trumpSuit.equals("L")) {
                 playing.hukumBackground.setBackgroundResource(R.drawable.trump_heart);
@@ -3571,7 +3571,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 playing.hukumTargetIcon.setBackgroundResource(R.drawable.icn_club_color);
                 playing.hukumSideBackground.setBackgroundResource(R.drawable.trump_club);
                 playing.hukumMiddleIcon.setImageResource(R.drawable.icn_club_color);
-            } else if (playing.gameState.noTrump) {
+            } else if (playing.gameState.noTrumpSet) {
                 playing.hukumMiddleIcon.setImageResource(R.drawable.icn_nt_color);
             }
             // The offset is measured from the board to the target icon, in whatever coordinates
@@ -3676,7 +3676,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 playing.hukumTargetIcon.setBackgroundResource(R.drawable.icn_club_color);
                 playing.hukumSideBackground.setBackgroundResource(R.drawable.trump_club);
                 playing.hukumMiddleIcon.setImageResource(R.drawable.icn_club_color);
-            } else if (playing.gameState.noTrump) {
+            } else if (playing.gameState.noTrumpSet) {
                 playing.hukumMiddleIcon.setImageResource(R.drawable.icn_nt_color);
             }
             // Same slide toward the target icon as for the left seat: 500 ms, snapping back
@@ -3812,7 +3812,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 playing.hukumTargetIcon.setBackgroundResource(R.drawable.icn_club_color);
                 playing.hukumSideBackground.setBackgroundResource(R.drawable.trump_club);
                 playing.hukumMiddleIcon.setImageResource(R.drawable.icn_club_color);
-            } else if (playing.gameState.noTrump) {
+            } else if (playing.gameState.noTrumpSet) {
                 playing.hukumMiddleIcon.setImageResource(R.drawable.icn_nt_color);
             }
             // Same slide toward the target icon: 500 ms with no fill-after.
@@ -9474,10 +9474,17 @@ playButton.setOnClickListener(new View.OnClickListener() {
         playing.trickCardsFrameHide();
     }
 
-    // The round is over: its result is shown and scored, and the scoreboard or the winner opens.
+    // The round is over: its result is shown; when it has shown, the round is scored and the
+    // scoreboard or the winner opens, just before NextRoundTask (posted by showRoundResult for the
+    // same 3000 ms) resets the round, so the next round can't be dealt before that reset.
     void openScoreboard() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                updateRoundScore(Playing.this);
+            }
+        }, 3000L);
         showRoundResult(this);
-        updateRoundScore(this);
     }
 
     static void onRoundEnd(Playing playing) {

@@ -85,6 +85,9 @@ public class PlayingBidWhistTest {
             {"K-5", "K-8", "L-5", "L-8", "L-11", "F-5", "F-8", "F-11", "S-5", "S-8", "S-11", "L-12"}};
     private static final String[] KITTY = {"K-2", "L-2", "F-2", "S-2", "F-13", "S-13"};
 
+    /** The player's side's tricks as the round ended (the table resets them as the next screen opens). */
+    private static int myTricks;
+
     /** Plays the player's cards (the first that follows suit, else the first) whenever it is the player's turn, until a screen opens. */
     private static Intent playOut(Playing game, int seconds) {
         for (int t = 0; t < seconds; t++) {
@@ -104,6 +107,7 @@ public class PlayingBidWhistTest {
             }
             Intent next = org.robolectric.Shadows.shadowOf(game).getNextStartedActivity();
             if (next != null) return next;
+            myTricks = game.myTricks;
         }
         return null;
     }
@@ -139,7 +143,7 @@ public class PlayingBidWhistTest {
 
         Intent next = playOut(game, 200);
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
-        assertEquals(game.myTricks - 6, game.myTotalScore);
+        assertEquals(myTricks - 6, game.myTotalScore);
         assertTrue(game.myTotalScore >= 4);
     }
 
@@ -169,7 +173,7 @@ public class PlayingBidWhistTest {
         game.confirmButton.performClick();
         Intent next = playOut(game, 200);
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
-        assertEquals(game.myTricks >= 10 ? game.myTricks - 6 : -4, game.myTotalScore);
+        assertEquals(myTricks >= 10 ? myTricks - 6 : -4, game.myTotalScore);
     }
 
     /** The strong hand for seat 4 (right of the player, first to speak after seat 1), the others weak. */

@@ -150,11 +150,21 @@ public class PlayingWhistTest {
         assertEquals(Math.max(0, round.tricksGroup1 + round.tricksGroup2 - 6), round.playerScore);
         assertEquals(1, playing.scoreAdapter.getCount());
 
-        // Scoreboard's "continue": the next round is dealt without a new stake.
+        // Scoreboard's "continue", tapped as soon as the board opens: the next round is dealt
+        // without a new stake, with the next trump of the cycle.
         answer(1017, 22222);
         assertEquals(2, playing.roundNumber);
         assertEquals(13, playing.gameState.hand.size());
         assertEquals(chips - config.entryFee, PreferenceManager.getChips());
+        untilPlayersTurn(playing);
+        assertEquals("L", trump);
+        assertEquals("K", playing.gameState.trumpSuit);
+
+        // A new table from the lobby counts its rounds from 1.
+        playing = start();
+        assertEquals(Scoreboard.class.getName(), playUntilNextScreen(playing).getComponent().getClassName());
+        answer(1017, 22222);
+        assertEquals(2, playing.roundNumber);
     }
 
     @Test
@@ -218,6 +228,11 @@ public class PlayingWhistTest {
         HashMap<String, String> left = database.getUser(playing.players.get(0).get(config.idSuffix));
         boolean won = me.get(config.winWhistKey).equals("1");
         assertTrue(won || left.get(config.winWhistKey).equals("1"));
+        // Winner shows both sides' points: the winners' past six, the losers' set to nothing.
+        Winner winner = Robolectric.buildActivity(Winner.class, next).setup().get();
+        String points = (won ? winner.myTotalScoreText : winner.opponentTotalScoreText).getText().toString();
+        assertTrue(points, Integer.parseInt(points.substring("Points : ".length())) > 6);
+        assertEquals("Points : 0", (won ? winner.opponentTotalScoreText : winner.myTotalScoreText).getText().toString());
         // The lobby's table: its stake went in at the start; the winners take its prize.
         assertEquals(won ? chips - config.entryFee + config.playerList.get(0).maxChips : chips - config.entryFee, PreferenceManager.getChips());
         assertEquals(config.formatChipsCompact(PreferenceManager.getChips()), playing.bottomChipsText.getText().toString());
