@@ -46,13 +46,13 @@ final class Playing$57
                         } else
                         {
                             playing.deckGreenCounterText.setText(String.valueOf((new StringBuilder()).append(count).toString()));
-                            if(seat == 4)
+                            if(seat == 2)
                             {
                                 int j = Integer.parseInt(playing.eastScoreLabel.getText().toString());
                                 playing.eastScoreLabel.setText(String.valueOf((new StringBuilder()).append(j + 1).toString()));
                             } else
                             {
-                                // Seat 2's (left) counter.
+                                // Seat 4's (left) counter.
                                 int l = Integer.parseInt(playing.bidText.getText().toString());
                                 playing.bidText.setText(String.valueOf((new StringBuilder()).append(l + 1).toString()));
                             }

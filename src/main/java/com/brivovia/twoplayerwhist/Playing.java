@@ -9277,16 +9277,16 @@ playButton.setOnClickListener(new View.OnClickListener() {
     }
 
     private String getUserNameAt(int seat) {
-        String[] keys = {"bottom_user_name", "left_user_name", "top_user_name", "right_user_name"};
+        String[] keys = {"bottom_user_name", "right_user_name", "top_user_name", "left_user_name"};
         return userNames.get(keys[seat - 1]);
     }
 
     // Writes the four names to their seats; with withChips also each seat's chips.
     private void updateProfiles(boolean withChips, boolean hidden) {
         bottomNameText.setText(PreferenceManager.abbreviateName(getUserNameAt(1)) + "");
-        bidText2.setText(PreferenceManager.abbreviateName(getUserNameAt(2)) + "");
+        bidText2.setText(PreferenceManager.abbreviateName(getUserNameAt(4)) + "");
         scoreLeftView.setText(PreferenceManager.abbreviateName(getUserNameAt(3)) + "");
-        statusText.setText(PreferenceManager.abbreviateName(getUserNameAt(4)) + "");
+        statusText.setText(PreferenceManager.abbreviateName(getUserNameAt(2)) + "");
         if (withChips) {
             updateCoinViews();
         }
@@ -9585,9 +9585,12 @@ playButton.setOnClickListener(new View.OnClickListener() {
         playing.sendPlayingTurn(seat);
     }
 
+    // The kitty is settled: its panels and the bid/kitty prompt close before play (the next
+    // auction shows the prompt again).
     static void endKittyPhase(Playing playing) {
         playing.kittyLayout.setVisibility(View.GONE);
         playing.kittyActionLayout.setVisibility(View.GONE);
+        playing.infoText.setVisibility(View.GONE);
     }
 
     // The kitty is dealt to the bid winner, then play begins.
@@ -9652,6 +9655,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
     // Bid whist: once the hand is shown the auction opens with the round's first seat, then goes
     // 1, 4, 3, 2. trumpSuit stays "" until a bid is made (Playing$29 reads "" as all passed).
     void startAuction(int seat) {
+        infoText.setVisibility(View.VISIBLE);
         bidsByPlayer.clear();
         bidLevel = 0;
         gameState.trumpSuit = "";

@@ -216,6 +216,14 @@ public class PlayingBidWhistTest {
     }
 
     @Test
+    public void theBidAndKittyPromptIsHiddenOncePlayBegins() {
+        Playing game = computerWinsTheAuction();
+        for (int t = 0; t < 30 && game.gameState.trickCards.isEmpty(); t++) idle(1000);
+        assertTrue(game.infoText.getText().toString().startsWith("CHOOSE KITTY CARDS "));
+        assertEquals(View.GONE, game.infoText.getVisibility());
+    }
+
+    @Test
     public void whenAllFourPassTheDealerTakesThreeUptownAndTheRoundIsPlayed() {
         Playing game = start();
         idle(3200);

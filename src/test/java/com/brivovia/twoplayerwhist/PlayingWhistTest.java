@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brivovia.game.UserDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -155,6 +156,26 @@ public class PlayingWhistTest {
         assertEquals(2, playing.roundNumber);
         assertEquals(13, playing.gameState.hand.size());
         assertEquals(chips - config.entryFee, PreferenceManager.getChips());
+    }
+
+    @Test
+    public void anOpponentsTrickCountsOnTheSideWhereItsCardRests() {
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        TextView left = playing.findViewById(R.id.left_user_hands), right = playing.findViewById(R.id.right_user_hands);
+        for (int second = 0; second < 300 && left.getText().toString().equals("0") && right.getText().toString().equals("0"); second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (playing.isReady && playing.gameState.hand.size() > 0) {
+                playing.cardViews[legalCard(playing)].performClick();
+            }
+        }
+        // The trick's winner leads the next one; seat 4's card rests at left_card, seat 2's at right_card.
+        int winner = playing.gameState.leadSeat;
+        assertTrue(winner == 2 || winner == 4);
+        View card = playing.findViewById(winner == 4 ? R.id.left_card : R.id.right_card);
+        View counter = left.getText().toString().equals("1") ? left : right;
+        int middle = playing.rootLayout.getWidth() / 2;
+        assertEquals(card.getLeft() < middle, counter.getLeft() < middle);
     }
 
     @Test
