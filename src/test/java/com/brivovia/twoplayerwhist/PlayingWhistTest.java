@@ -161,7 +161,10 @@ public class PlayingWhistTest {
         assertEquals("L", trump);
         assertEquals("K", playing.gameState.trumpSuit);
 
-        // A new table from the lobby counts its rounds from 1.
+        // Quit in round 2 (the exit dialog's Yes): a new table from the lobby counts its rounds from 1.
+        playing.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertEquals(Dashboard.class.getName(), shadowOf(playing).getNextStartedActivity().getComponent().getClassName());
         playing = start();
         assertEquals(Scoreboard.class.getName(), playUntilNextScreen(playing).getComponent().getClassName());
         answer(1017, 22222);
