@@ -1817,6 +1817,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data ").append(playing.myTotalScore).append(" ::")
                         .append(score.playerScore);
             }
+            // Scoreboard shows the contract's points in the bidding side's column (1 ours, 2 theirs).
+            score.bidWinner = seat == 1 || seat == 3 ? 1 : 2;
+            score.bidValue = playing.roundPoints;
         } else {
             score.bidText = String.valueOf(playing.bidInfo.tableLevel);
             new StringBuilder("_SCORE OF PLAYERS  PLAYINGSCORE data 222 oppo ::").append(score.opponentScore);
@@ -9741,12 +9744,15 @@ playButton.setOnClickListener(new View.OnClickListener() {
         gameState.trumpSuit = "N";
     }
 
+    // Play follows the bid winner's own order, a computer seat's as the player's (the player's bid
+    // already set selectedOrder to it; the player's no-trump order then comes from the rank popup).
     void startNoTrumpRound() {
         gameState.orderMode = gameState.no_trump;
+        gameState.selectedOrder = gameState.trumpMode = bidsByPlayer.get(gameState.bidWinner).order;
     }
 
     void startTrumpRound() {
-        gameState.orderMode = gameState.selectedOrder;
+        gameState.orderMode = gameState.selectedOrder = bidsByPlayer.get(gameState.bidWinner).order;
     }
 
     // A computer seat won the bid: it takes the kitty and the play begins.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.brivovia.game.GameState;
 import com.brivovia.game.UserDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.GameConfig;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -190,29 +192,59 @@ public class PlayingBidWhistTest {
 
     private static final String[] TOPS_KITTY = {"J-15", "J-16", "K-14", "L-14", "F-14", "S-14"};
 
-    private Playing computerWinsTheAuction() {
+    /** Seat 4 bids six in spades on length and aces while the player holds both jokers: it cannot take twelve books. */
+    private static final String[][] JOKERS_WITH_PLAYER = {
+            {"J-15", "J-16", "K-6", "L-12", "L-11", "L-10", "F-13", "F-12", "F-11", "S-13", "S-12", "S-11"},
+            {"K-5", "K-4", "L-9", "L-8", "L-7", "F-10", "F-9", "F-8", "S-10", "S-9", "S-8", "S-7"},
+            {"K-3", "K-2", "L-6", "L-5", "L-4", "F-7", "F-6", "F-5", "S-6", "S-5", "S-4", "S-3"},
+            {"K-14", "K-13", "K-12", "K-11", "K-10", "K-9", "K-8", "K-7", "L-14", "F-14", "S-14", "L-13"}};
+    private static final String[] LOW_KITTY = {"L-3", "L-2", "F-4", "F-3", "F-2", "S-2"};
+
+    /** Deals the hands, the player passes, and the computers' auction settles (seat 4 wins with these hands). */
+    private Playing computerWinsTheAuction(String[][] hands, String[] kitty) {
         Playing game = start();
         idle(3200);
-        deal(game, STRONG_RIGHT, KITTY);
+        deal(game, hands, kitty);
         idle(2000);
         game.findViewById(R.id.btnPass).performClick();
-        idle(8000);
+        for (int t = 0; t < 100 && game.gameState.bidWinner == 0; t++) idle(100);
         return game;
     }
 
     @Test
-    public void aComputerSeatWinsTheAuctionTakesTheKittyAndPlaysItsContract() {
-        Playing game = computerWinsTheAuction();
+    public void aComputerSeatWinsTheAuctionTakesTheKittyLeadsAndMakesItsContract() {
+        Playing game = computerWinsTheAuction(STRONG_RIGHT, KITTY);
         assertEquals(4, game.gameState.bidWinner);
         assertEquals("K", game.gameState.trumpSuit);
+        assertEquals("order_up", game.gameState.orderMode);
         assertEquals(View.VISIBLE, game.leftPanel2.getVisibility());
         int bid = game.bidAmount;
         assertTrue(bid >= 3);
+        // Seat 4 took the kitty into its twelve cards and laid six away, and it leads: seats 4, 3, 2 play to the player.
+        for (int t = 0; t < 100 && game.gameState.trickCards.size() < 3; t++) idle(100);
+        assertEquals(4, game.gameState.leadSeat);
+        GameState state = game.gameState;
+        assertEquals(Arrays.asList(12, 11, 11, 11),
+                Arrays.asList(state.seat1Hand.size(), state.seat2Hand.size(), state.seat3Hand.size(), state.seat4Hand.size()));
 
         Intent next = playOut(game, 200);
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
+        // The tricks went by the contract's trump and order: seat 4's side made it and scored its books over six.
         assertEquals(0, game.myTotalScore);
-        assertEquals(game.opponentTricks >= bid + 6 ? game.opponentTricks - 6 : -bid, game.opponentTotalScore);
+        assertTrue(game.opponentTotalScore >= bid);
+    }
+
+    @Test
+    public void aSetContractShowsItsLossInTheBiddersColumnOfTheScoreboard() {
+        Playing game = computerWinsTheAuction(JOKERS_WITH_PLAYER, LOW_KITTY);
+        assertEquals(4, game.gameState.bidWinner);
+        assertEquals(6, game.bidAmount);
+        Intent next = playOut(game, 200);
+        assertEquals(-6, game.opponentTotalScore);
+        // The opponents' column shows the contract's -6, ours 0.
+        Scoreboard board = Robolectric.buildActivity(Scoreboard.class, next).setup().get();
+        assertEquals("-6", board.roundPointsGroup1View.getText().toString());
+        assertEquals("0", board.roundPointsGroup2View.getText().toString());
     }
 
     @Test
@@ -231,11 +263,13 @@ public class PlayingBidWhistTest {
         Intent next = playOut(game, 200);
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
         assertEquals(1, game.roundScores.size());
+        // The dealer's three is played in its own order (uptown, no trump) and made with the kitty's tops.
+        assertTrue(game.opponentTotalScore >= 3);
     }
 
     @Test
     public void aGamePlayedToTheTablesTargetOpensWinner() {
-        Playing game = computerWinsTheAuction();
+        Playing game = computerWinsTheAuction(STRONG_RIGHT, KITTY);
         // The lobby's table cut to a target that one contract reaches.
         config.playerList.get(0).tableLevel = 2;
         Intent next = playOut(game, 200);
