@@ -253,7 +253,7 @@ public class PlayingBidWhistTest {
 
     @Test
     public void theBidAndKittyPromptIsHiddenOncePlayBegins() {
-        Playing game = computerWinsTheAuction();
+        Playing game = computerWinsTheAuction(STRONG_RIGHT, KITTY);
         for (int t = 0; t < 30 && game.gameState.trickCards.isEmpty(); t++) idle(1000);
         assertTrue(game.infoText.getText().toString().startsWith("CHOOSE KITTY CARDS "));
         assertEquals(View.GONE, game.infoText.getVisibility());
