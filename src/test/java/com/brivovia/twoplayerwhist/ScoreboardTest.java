@@ -88,4 +88,14 @@ public class ScoreboardTest {
         assertEquals(2009, game.get(0).what);
         assertTrue(board.isFinishing());
     }
+
+    @Test
+    public void ourTeamsNumbersStandUnderThePlayerAndPartner() {
+        int[] ours = new int[2], player = new int[2], partner = new int[2];
+        board.tricksGroup2View.getLocationInWindow(ours);
+        board.userName3View.getLocationInWindow(player);
+        board.userName4View.getLocationInWindow(partner);
+        assertTrue(ours[0] <= player[0]);
+        assertTrue(partner[0] + board.userName4View.getWidth() <= ours[0] + board.tricksGroup2View.getWidth());
+    }
 }
