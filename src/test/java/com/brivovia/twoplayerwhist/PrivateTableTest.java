@@ -63,4 +63,11 @@ public class PrivateTableTest {
         dialog.findViewById(R.id.button1).performClick();
         assertEquals(Store.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void opensWithTheTablesDefaultsTicked() {
+        PrivateTable table = Robolectric.buildActivity(PrivateTable.class).setup().get();
+        assertTrue(((CheckBox) table.findViewById(R.id.mode_bidWhist)).isChecked());
+        assertTrue(((CheckBox) table.findViewById(R.id.point_value1)).isChecked());
+    }
 }
