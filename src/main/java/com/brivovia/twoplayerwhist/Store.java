@@ -143,14 +143,14 @@ public class Store extends Activity implements View.OnClickListener {
                     if (i == Store.this.productIds.length - 1) PreferenceManager.setRemoveAdPackPurchased();
                     if (i == Store.this.chipAmounts.length - 2) PreferenceManager.setRemoveAdPackPurchased();
                     if (i == Store.this.chipAmounts.length - 3) PreferenceManager.setRemoveAdPackPurchased();
-                    // The entry at productIds.length - 2 is the only one never consumed. Every
+                    // The entry at productIds.length - 1 is the only one never consumed. Every
                     // other SKU is consumed right away so it can be bought again.
-                    if (!str.equals(Store.this.productIds[Store.this.productIds.length - 2]))
+                    if (!str.equals(Store.this.productIds[Store.this.productIds.length - 1]))
                         Store.this.billingHelper.consumeAsync(purchase, Store.this.purchaseFinishedListener);
                     // The message depends on selectedAmount, which is set when the buttons are
                     // clicked, not on the purchased SKU. With selectedAmount equal to
-                    // chipAmounts[3] (100000), the ads-removed text is shown.
-                    if (Store.this.selectedAmount == Store.this.chipAmounts[Store.this.chipAmounts.length - 2]) {
+                    // chipAmounts[4] (the remove-ads entry), the ads-removed text is shown.
+                    if (Store.this.selectedAmount == Store.this.chipAmounts[Store.this.chipAmounts.length - 1]) {
                         string = Store.this.getString(R.string.removed_add_msg);
                     } else {
                         // For other purchases the credited amount comes from the matched index. An
@@ -435,9 +435,9 @@ public class Store extends Activity implements View.OnClickListener {
                 String str = this.productIds[i];
                 this.selectedAmount = this.chipAmounts[i];
                 if (isOnline()) {
-                    // For the entry at productIds.length - 2, a stored purchase flag shows the
+                    // For the entry at productIds.length - 1, a stored purchase flag shows the
                     // result without launching billing.
-                    if (i == this.productIds.length - 2) {
+                    if (i == this.productIds.length - 1) {
                         if (PreferenceManager.isRemoveAdPackPurchased()) {
                             PreferenceManager.setRemoveAdPurchased();
                             showPurchaseDialog(true, getString(R.string.removed_add_msg));
@@ -763,14 +763,14 @@ public class Store extends Activity implements View.OnClickListener {
             @Override
             public final void onQueryInventoryFinished(IabResult result, Inventory inventory) {
                 // Consumable items found in the inventory are consumed one at a time; the loop
-                // breaks after the first. The entry at length - 2 instead sets the stored flags.
+                // breaks after the first. The entry at length - 1 instead sets the stored flags.
                 if (result != null && result.isFailure()) Store.this.showError("Failed to query inventory: ".concat(String.valueOf(result)));
                 else {
                     try {
                         for (int i = 0; i < Store.this.productIds.length; i++) {
                             String str = Store.this.productIds[i];
                             if (inventory.hasPurchase(str)) {
-                                if (!str.equals(Store.this.productIds[Store.this.productIds.length - 2])) {
+                                if (!str.equals(Store.this.productIds[Store.this.productIds.length - 1])) {
 
                                     Store.this.billingHelper.consumeAsync(inventory.mPurchaseMap.get(str), Store.this.purchaseFinishedListener);
                                     break;

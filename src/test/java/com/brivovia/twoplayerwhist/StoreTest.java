@@ -4,6 +4,7 @@ import static com.brivovia.twoplayerwhist.Screens.answer;
 import static com.brivovia.twoplayerwhist.Screens.click;
 import static com.brivovia.twoplayerwhist.Screens.goOffline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -84,5 +86,16 @@ public class StoreTest {
         goOffline(store);
         click(store, R.id.six);
         assertEquals("No Internet / Please check your Internet Connection.", answer(R.id.msg));
+    }
+
+    @Test
+    public void afterARestoreTheRemoveAdsTileAnswersFromTheStoredPurchaseAndTheChipPacksDoNot() {
+        PreferenceManager.setRemoveAdPackPurchased();
+        Store store = Robolectric.buildActivity(Store.class).setup().get();
+        click(store, R.id.prisefour);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(store, R.id.prisefivee);
+        assertEquals("Thank you / Remove Ads Successfully", answer(R.id.msg));
     }
 }
