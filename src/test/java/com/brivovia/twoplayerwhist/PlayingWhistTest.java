@@ -116,6 +116,20 @@ public class PlayingWhistTest {
         }
     }
 
+    /**
+     * At the player's first turn (the player leads a table's first round) each seat gets a spread of
+     * every suit in place of the shuffled deal, which favours the player and can give one side all
+     * thirteen tricks (a sweep ends the game).
+     */
+    private static void spreadHands(Playing playing) {
+        java.util.List<java.util.ArrayList<String>> seats = Arrays.asList(playing.gameState.seat1Hand,
+                playing.gameState.seat2Hand, playing.gameState.seat3Hand, playing.gameState.seat4Hand);
+        for (java.util.ArrayList<String> seat : seats) seat.clear();
+        for (int s = 0; s < 4; s++) {
+            for (int r = 2; r <= 14; r++) seats.get((r + s) % 4).add("SFKL".charAt(s) + "-" + r + "-0");
+        }
+    }
+
     /** Sends a Scoreboard or Winner answer to the table and lets it act. */
     private static void answer(int what, int arg1) {
         Message message = Message.obtain();
@@ -137,6 +151,7 @@ public class PlayingWhistTest {
             int face = shadowOf(playing.cardViews[i].getDrawable()).getCreatedFromResId();
             assertTrue(card, face == playing.cardImageIds[j] || face == playing.trumpCardImageIds[j] || face == playing.cardBackgroundIds[j]);
         }
+        spreadHands(playing);
         Intent next = playUntilNextScreen(playing);
         // The table's stake was taken at the start.
         assertEquals(chips - config.entryFee, PreferenceManager.getChips());
@@ -166,6 +181,8 @@ public class PlayingWhistTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         assertEquals(Dashboard.class.getName(), shadowOf(playing).getNextStartedActivity().getComponent().getClassName());
         playing = start();
+        untilPlayersTurn(playing);
+        spreadHands(playing);
         assertEquals(Scoreboard.class.getName(), playUntilNextScreen(playing).getComponent().getClassName());
         answer(1017, 22222);
         assertEquals(2, playing.roundNumber);
@@ -175,6 +192,7 @@ public class PlayingWhistTest {
     public void anOpponentsTrickCountsOnTheSideWhereItsCardRests() {
         Playing playing = start();
         untilPlayersTurn(playing);
+        spreadHands(playing);
         TextView left = playing.findViewById(R.id.left_user_hands), right = playing.findViewById(R.id.right_user_hands);
         for (int second = 0; second < 300 && left.getText().toString().equals("0") && right.getText().toString().equals("0"); second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
