@@ -235,9 +235,8 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
                            while(true) {
                               int[] points = this.bidWhistPoints;
                               if (i >= points.length) {
-                                 // Resets to the first bid whist value (4) but leaves the point
-                                 // checkboxes as they were.
-                                 this.pointValue = 4;
+                                 // Resets to the first bid whist value (4) and ticks its box.
+                                 this.selectPointValue(0);
                                  break;
                               }
 
@@ -256,8 +255,9 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
                         while(true) {
                            int[] points = this.whistPoints;
                            if (i >= points.length) {
-                              // Resets to the first whist value (5) after relabelling the choices.
-                              this.pointValue = 5;
+                              // Resets to the first whist value (5) and ticks its box, after
+                              // relabelling the choices.
+                              this.selectPointValue(0);
                               break;
                            }
 

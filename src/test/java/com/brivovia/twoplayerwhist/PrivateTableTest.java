@@ -1,6 +1,7 @@
 package com.brivovia.twoplayerwhist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,18 @@ public class PrivateTableTest {
 
         dialog.findViewById(R.id.button1).performClick();
         assertEquals(Store.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aModeSwitchTicksThePointsTheTableIsCreatedWith() {
+        PreferenceManager.setChips(100000);
+        PrivateTable table = Robolectric.buildActivity(PrivateTable.class).setup().get();
+        ((CheckBox) table.findViewById(R.id.point_value5)).setChecked(true);
+        ((CheckBox) table.findViewById(R.id.mode_whist)).setChecked(true);
+        assertTrue(((CheckBox) table.findViewById(R.id.point_value1)).isChecked());
+        assertFalse(((CheckBox) table.findViewById(R.id.point_value5)).isChecked());
+        table.findViewById(R.id.create_table).performClick();
+        assertEquals(5, config.playerList.get(0).tableLevel);
     }
 
     @Test
