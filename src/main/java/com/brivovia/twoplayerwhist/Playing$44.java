@@ -79,8 +79,12 @@ final class Playing$44
                 playing.bidIcon.setVisibility(0);
                 playing.bidIcon.startAnimation(playing.slideAnimB);
             }
-            // The three callbacks are staggered at 1000, 1500 and 2000 ms so the board is rebuilt,
-            // then refreshed, then the score row added, after the slide animation.
+            // The hand shows its trump faces from the first turn. The callbacks are staggered at
+            // 1000, 1500 and 2000 ms: the first trick starts and the trump icon grows in the middle,
+            // the icon slides to the header, then the banner shows and the score row is added.
+            playing.updateHandCards();
+            Playing.uiHandler.postDelayed(new Playing$44$1(this), 1000L);
+            Playing.uiHandler.postDelayed(new Playing$44$2(this), 1500L);
             Playing.uiHandler.postDelayed(new Runnable() {
 
                 @Override

@@ -995,8 +995,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         northCardB = (ImageView) findViewById(R.id.top_user_dealer);
         topUserBootAmount = (ImageView) findViewById(R.id.top_user_boot_amount);
         kittyLayoutSeat3 = (ConstraintLayout) findViewById(R.id.top_user_info_linear);
-        kittyTextSeat2 = (TextView) findViewById(R.id.txtTopInfo);
-        kittyIconSeat2 = (ImageView) findViewById(R.id.imgTopInfo);
+        kittyTextSeat3 = (TextView) findViewById(R.id.txtTopInfo);
+        kittyIconSeat3 = (ImageView) findViewById(R.id.imgTopInfo);
         bottomUserGlow = (ImageView) findViewById(R.id.bottom_user_glow);
         bottomUserBidLinear = (ConstraintLayout) findViewById(R.id.bottom_user_bid_linear);
         bottomBidText = (TextView) findViewById(R.id.txtBottomBid);
@@ -1035,8 +1035,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         bidIcon = (ImageView) findViewById(R.id.right_user_dealer);
         cardSlotD = (ImageView) findViewById(R.id.right_user_boot_amount);
         rightUserInfoLinear = (ConstraintLayout) findViewById(R.id.right_user_info_linear);
-        kittyTextSeat3 = (TextView) findViewById(R.id.txtRightInfo);
-        kittyIconSeat3 = (ImageView) findViewById(R.id.imgRightInfo);
+        kittyTextSeat2 = (TextView) findViewById(R.id.txtRightInfo);
+        kittyIconSeat2 = (ImageView) findViewById(R.id.imgRightInfo);
         leftPanel = (LinearLayout) findViewById(R.id.left_user_card_linear);
         leftColumn = (LinearLayout) findViewById(R.id.top_user_card_linear);
         leftLayout = (LinearLayout) findViewById(R.id.right_user_card_linear);
@@ -6072,9 +6072,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
     final void showTrumpSuit() {
         int backImageId;
 
-        // Trump letters map to drawables: K to spade, L to heart, S to diamond, F to club. If the
-        // letter matches none of them, trumpDrawableId and backDrawable keep whatever values they
-        // held before.
+        // Trump letters map to drawables: K to spade, L to heart, S to diamond, F to club. Any
+        // other letter, "N" among them, gets the no-trump art.
         if (gameState.trumpSuit.equalsIgnoreCase("K")) {
             trumpDrawableId = R.drawable.trump_spade;
             backImageId = R.drawable.trump_s;
@@ -6091,6 +6090,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
             trumpDrawableId = R.drawable.trump_club;
             backImageId = R.drawable.trump_c;
             backDrawable = backImageId;
+        } else {
+            trumpDrawableId = R.drawable.trump_no;
+            backDrawable = R.drawable.trum_noo;
         }
 
         ScaleAnimation anim = new ScaleAnimation(0.6f, 1.0f, 0.6f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -6347,7 +6349,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
         infoFrame.setVisibility(View.GONE);
         // The letters "K", "L", "S" and "F" map in turn to the spade, heart, diamond and club
         // images. A no-trump bid counts as uptown or downtown according to noTrumpOrder.
-        if (gameState.hukam.equalsIgnoreCase("K")) {
+        if (gameState.trumpSuit.equalsIgnoreCase("K")) {
             if (gameState.selectedOrder.equals("order_up") ||
                     (gameState.selectedOrder.equals("order_no_trump") && gameState.noTrumpOrder.equals("order_up"))) {
                 bidMinimum = R.drawable.uptown_spade;
@@ -6358,7 +6360,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
                 backDrawable = R.drawable.downtown_s;
             }
         }
-        else if (gameState.hukam.equalsIgnoreCase("L"))
+        else if (gameState.trumpSuit.equalsIgnoreCase("L"))
         {
             if (gameState.selectedOrder.equals("order_up") ||
                     (gameState.selectedOrder.equals("order_no_trump") && gameState.noTrumpOrder.equals("order_up"))) {
@@ -6370,7 +6372,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
                 backDrawable = R.drawable.downtown_h;
             }
         }
-        else if (gameState.hukam.equalsIgnoreCase("S"))
+        else if (gameState.trumpSuit.equalsIgnoreCase("S"))
         {
             if (gameState.selectedOrder.equals("order_up") ||
                     (gameState.selectedOrder.equals("order_no_trump") && gameState.noTrumpOrder.equals("order_up"))) {
@@ -6382,7 +6384,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
                 backDrawable = R.drawable.downtown_d;
             }
         }
-        else if (gameState.hukam.equalsIgnoreCase("F"))
+        else if (gameState.trumpSuit.equalsIgnoreCase("F"))
         {
             if (gameState.selectedOrder.equals("order_up") ||
                     (gameState.selectedOrder.equals("order_no_trump") && gameState.noTrumpOrder.equals("order_up"))) {
@@ -7098,6 +7100,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
 	 */
 	final void dealCards() {
 		resetBoard();
+		// A new round: the clicks held back at the last round's end are taken again.
+		isAnimating2 = false;
+		setCardsClickable(true);
 		// The turn is set only after resetBoard, so the reset cannot overwrite it.
 		gameState.turnSeat = gameState.startSeat;
 		try {
@@ -7540,6 +7545,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 				final int turnSeat = gameState.turnSeat;
 
 				gameState.trumpSuit = selectTrump(0);
+				selectTrump(1);
 
 
 				JSONObject hukamMessage = null;
@@ -7858,9 +7864,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
                                 Playing.this.gameState.handCards.clear();
                                 Playing.bootCollected = false;
                                 Playing.this.resetBoard();
-                                // Clearing isReady lets applyTrumpSelection add one no-trump score
-                                // row for this new round.
-                                Playing.this.isReady = false;
+                                // Clearing isDrawn lets the new round add its one score row.
+                                Playing.this.isDrawn = false;
                                 Playing.this.messageText.setText("");
                                 Playing.this.animatedCardView.setImageResource(0);
                                 Playing.this.animatedCardView.setVisibility(View.INVISIBLE);
@@ -7977,6 +7982,10 @@ playButton.setOnClickListener(new View.OnClickListener() {
         playing.rightUserInfoLinear.setVisibility(View.GONE);
         playing.bottomUserInfoLinear.setVisibility(View.GONE);
         playing.highlightView.setVisibility(View.VISIBLE);
+        // The header, banner and trump card take the contract's art, the bid prompt closes, and
+        // the trump is announced.
+        playing.selectTrump(1);
+        playing.showTrumpSuit();
         // The suit codes map to the artwork as K=spade, L=heart, S=diamond, F=club. Any other
         // code, including "N", gets the no-trump images.
         switch (playing.gameState.trumpSuit) {
@@ -8010,12 +8019,12 @@ playButton.setOnClickListener(new View.OnClickListener() {
                             : String.valueOf(playing.bidInfo.tableLevel);
                     playing.roundScores.add(score);
                 } else {
-                    // Later rounds add one row only after round 1 and only while isReady is false.
-                    // Setting isReady blocks a second row in the same round.
-                    if (playing.roundNumber <= 1 || playing.isReady) {
+                    // Later rounds add one row only after round 1 and only while isDrawn is false.
+                    // Setting isDrawn blocks a second row in the same round.
+                    if (playing.roundNumber <= 1 || playing.isDrawn) {
                         break;
                     }
-                    playing.isReady = true;
+                    playing.isDrawn = true;
                     RoundScore score = new RoundScore();
                     score.bidText = playing.config.avatarName.equals("bidwhist_mode")
                             ? "(-" + playing.bidInfo.tableLevel + "/" + playing.bidInfo.tableLevel + ")"
@@ -8476,16 +8485,16 @@ playButton.setOnClickListener(new View.OnClickListener() {
         resultMessage = winnerDescriptionText;
         resultTitle = infoTextA;
         rightOrderImage = handCardSlot4;
-        rightTrumpIcon = kittyIconSeat3;
-        rightTrumpText = kittyTextSeat3;
+        rightTrumpIcon = kittyIconSeat2;
+        rightTrumpText = kittyTextSeat2;
         scoreIconsB = topAnimCards;
         shuffleCards = backCardViews;
         slotCardHeight = cardHeight;
         slotCardWidth = cardWidth;
         soundManager = boardView;
         topOrderImage = orderPanel1;
-        topTrumpIcon = kittyIconSeat2;
-        topTrumpText = kittyTextSeat2;
+        topTrumpIcon = kittyIconSeat3;
+        topTrumpText = kittyTextSeat3;
         trickCardBottom = playerCard4;
         trickCardLeft = playerCard3;
         trickCardRight = playerCard2;
@@ -9766,8 +9775,10 @@ playButton.setOnClickListener(new View.OnClickListener() {
         gameState.orderMode = gameState.selectedOrder = bidsByPlayer.get(gameState.bidWinner).order;
     }
 
-    // A computer seat won the bid: it takes the kitty and the play begins.
+    // A computer seat won the bid: it takes the kitty and the play begins; the hand shows the
+    // contract's trump faces.
     static void advanceTurn(Playing playing) {
         applyTrumpSelection(playing);
+        playing.arrangeCards();
     }
 }

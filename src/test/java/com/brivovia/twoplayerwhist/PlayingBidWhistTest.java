@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brivovia.game.GameState;
 import com.brivovia.game.UserDatabase;
@@ -149,6 +151,44 @@ public class PlayingBidWhistTest {
         assertTrue(game.myTotalScore >= 4);
     }
 
+    /** The player's contract: bids four, picks the order (uptown or no trump, then downtown), names spades for a trump, lays the kitty away. */
+    private static void playersContract(Playing game, boolean noTrump) {
+        idle(3200);
+        deal(game, STRONG_PLAYER, KITTY);
+        idle(2000);
+        game.bidButtons[1].performClick();
+        game.findViewById(noTrump ? R.id.btnNoTrump : R.id.btnUptown).performClick();
+        game.findViewById(R.id.btnBid).performClick();
+        idle(8000);
+        game.findViewById(noTrump ? R.id.btnDonwTownRank : R.id.btnTrumpS).performClick();
+        idle(3000);
+        for (int i = 0; i < 6; i++) {
+            game.cardViews[11 - i].performClick();
+            idle(1000);
+        }
+        game.confirmButton.performClick();
+    }
+
+    @Test
+    public void aNoTrumpRoundAfterATrumpRoundShowsNoTrumpAndAddsOneRow() {
+        Playing game = start();
+        playersContract(game, false);
+        assertEquals(Scoreboard.class.getName(), playOut(game, 200).getComponent().getClassName());
+        Message next = Message.obtain();
+        next.what = 1017;
+        next.arg1 = 22222;
+        Playing.uiHandler.sendMessage(next);
+        playersContract(game, true);
+        idle(10000);
+        // The header and the trump card show the no-trump contract; the last round's spade banner is gone.
+        assertEquals(R.drawable.icn_nt_color, shadowOf(game.highlightView.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.nt_downtown, shadowOf(game.animatedCardView.getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, game.animatedCardView.getVisibility());
+        assertTrue(game.infoFrame.getVisibility() != View.VISIBLE);
+        assertEquals(Scoreboard.class.getName(), playOut(game, 200).getComponent().getClassName());
+        assertEquals(2, game.roundScores.size());
+    }
+
     @Test
     public void thePlayerBidsNoTrumpChoosesDowntownInThePopupAndPlaysTheRound() {
         Playing game = start();
@@ -230,12 +270,28 @@ public class PlayingBidWhistTest {
         GameState state = game.gameState;
         assertEquals(Arrays.asList(12, 11, 11, 11),
                 Arrays.asList(state.seat1Hand.size(), state.seat2Hand.size(), state.seat3Hand.size(), state.seat4Hand.size()));
+        // The player's hand shows the contract's trump (spades) faces from the first trick.
+        for (int i = 0; i < state.hand.size(); i++) {
+            String card = state.hand.get(i);
+            int j = Arrays.asList(game.suitNames).indexOf(card.substring(0, card.lastIndexOf('-')));
+            assertEquals(card, card.startsWith("K-") ? game.trumpCardImageIds[j] : game.cardImageIds[j],
+                    shadowOf(game.cardViews[i].getDrawable()).getCreatedFromResId());
+        }
 
         Intent next = playOut(game, 200);
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
         // The tricks went by the contract's trump and order: seat 4's side made it and scored its books over six.
         assertEquals(0, game.myTotalScore);
         assertTrue(game.opponentTotalScore >= bid);
+    }
+
+    @Test
+    public void eachComputerSeatsAuctionLabelStandsBesideIt() {
+        // Seat 2 (right) holds the strong hand: it bids, the partner (top) passes.
+        Playing game = computerWinsTheAuction(new String[][] {STRONG_PLAYER[1], STRONG_PLAYER[0], STRONG_PLAYER[2], STRONG_PLAYER[3]}, KITTY);
+        assertEquals(2, game.gameState.bidWinner);
+        assertTrue(((TextView) game.findViewById(R.id.txtRightInfo)).getText().toString().startsWith("Bid "));
+        assertEquals("Pass", ((TextView) game.findViewById(R.id.txtTopInfo)).getText().toString());
     }
 
     @Test

@@ -189,6 +189,40 @@ public class PlayingWhistTest {
     }
 
     @Test
+    public void roundAfterRoundTheTrumpIsShownOneRowIsAddedAndBackStillWorks() {
+        Playing playing = start();
+        int[] banners = {R.drawable.trump_heart, R.drawable.trump_spade, R.drawable.trump_diamond};
+        int[] icons = {R.drawable.icn_heart_color, R.drawable.icn_spade_color, R.drawable.icn_diamond_color};
+        for (int round = 1; round <= 3; round++) {
+            untilPlayersTurn(playing);
+            // From the player's first turn: the header icon, the banner and the hand's trump faces.
+            assertEquals(icons[round - 1], shadowOf(playing.highlightView.getBackground()).getCreatedFromResId());
+            assertEquals(banners[round - 1], shadowOf(playing.infoFrame.getBackground()).getCreatedFromResId());
+            assertEquals(View.VISIBLE, playing.infoFrame.getVisibility());
+            for (int i = 0; i < playing.gameState.hand.size(); i++) {
+                String card = playing.gameState.hand.get(i);
+                int j = Arrays.asList(playing.suitNames).indexOf(card.substring(0, card.lastIndexOf('-')));
+                int face = card.startsWith(playing.gameState.trumpSuit + "-") ? playing.trumpCardImageIds[j] : playing.cardImageIds[j];
+                assertEquals(card, face, shadowOf(playing.cardViews[i].getDrawable()).getCreatedFromResId());
+            }
+            spreadHands(playing);
+            assertEquals(Scoreboard.class.getName(), playUntilNextScreen(playing).getComponent().getClassName());
+            assertEquals(round, playing.roundScores.size());
+            answer(1017, 22222);
+        }
+        int mine = 0, theirs = 0;
+        for (RoundScore round : playing.roundScores) {
+            mine += round.playerScore;
+            theirs += round.opponentScore;
+        }
+        assertEquals(mine, playing.myTotalScore);
+        assertEquals(theirs, playing.opponentTotalScore);
+        // Round 4: Back still opens the exit dialog.
+        playing.findViewById(R.id.back_btn).performClick();
+        assertEquals("Exit", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void anOpponentsTrickCountsOnTheSideWhereItsCardRests() {
         Playing playing = start();
         untilPlayersTurn(playing);
