@@ -9254,14 +9254,16 @@ playButton.setOnClickListener(new View.OnClickListener() {
         return view.getTop();
     }
 
-    // Places a view at a share (in percent) of the screen's width and height.
+    // Moves a view from its place in its parent's layout by a share (in percent) of the screen's
+    // width and height.
     static void percentagetransleterforcard(Playing playing, int xPercent, int yPercent, ImageView view) {
-        view.setX(playing.config.screenWidth * xPercent / 100f);
-        view.setY(playing.config.screenHeight * yPercent / 100f);
+        view.setTranslationX(playing.config.screenWidth * xPercent / 100f);
+        view.setTranslationY(playing.config.screenHeight * yPercent / 100f);
     }
 
-    // As above, and sizes the view to a share of the screen too.
-    static void percentagesetterorcard(Playing playing, int xPercent, int yPercent, int widthPercent, int heightPercent, ImageView view) {
+    // As above, and sizes the view: heightPercent (given first) of the screen's height,
+    // widthPercent of its width.
+    static void percentagesetterorcard(Playing playing, int xPercent, int yPercent, int heightPercent, int widthPercent, ImageView view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = playing.config.screenWidth * widthPercent / 100;
         int height = playing.config.screenHeight * heightPercent / 100;
@@ -9609,8 +9611,10 @@ playButton.setOnClickListener(new View.OnClickListener() {
     }
 
     // The player won the auction: the six kitty cards wait in the pack. A tap on a hand card or
-    // a pack card lays it down (onCardPicked); six laid down let the player confirm.
+    // a pack card lays it down (onCardPicked); six laid down let the player confirm. The auction's
+    // prompt closes, as endKittyPhase closes it for a computer's kitty.
     void prepareKittySelection() {
+        infoText.setVisibility(View.GONE);
         selectedCards.clear();
         for (int i = 0; i < playedCards.length; i++) {
             playedCards[i] = kittyCards[i];

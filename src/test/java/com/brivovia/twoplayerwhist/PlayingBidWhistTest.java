@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.brivovia.game.GameState;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -147,6 +149,38 @@ public class PlayingBidWhistTest {
         assertEquals(Scoreboard.class.getName(), next.getComponent().getClassName());
         assertEquals(myTricks - 6, game.myTotalScore);
         assertTrue(game.myTotalScore >= 4);
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void thePlayersKittyLiesInARowOnScreenItsLaidAwayCardInThePopupAndThePromptIsClosed() {
+        Playing game = start();
+        idle(3200);
+        deal(game, STRONG_PLAYER, KITTY);
+        idle(2000);
+        game.bidButtons[1].performClick();
+        game.findViewById(R.id.btnUptown).performClick();
+        game.findViewById(R.id.btnBid).performClick();
+        idle(8000);
+        game.findViewById(R.id.btnTrumpS).performClick();
+        idle(3000);
+        assertEquals(View.GONE, game.infoText.getVisibility());
+        for (int i = 0; i < 6; i++) {
+            Rect card = onScreen(game.bidCardViews[i]);
+            assertTrue(card.toShortString(), new Rect(0, 0, 1280, 720).contains(card));
+            assertEquals(onScreen(game.bidCardViews[0]).top, card.top);
+            assertTrue(i == 0 || card.left > onScreen(game.bidCardViews[i - 1]).left);
+        }
+        game.cardViews[11].performClick();
+        idle(1000);
+        assertTrue(game.emptySlots[0].getTag().toString().startsWith("J-16-0@"));
+        assertTrue(onScreen(game.kittyLayout).contains(onScreen(game.emptySlots[0])));
     }
 
     @Test
