@@ -153,8 +153,8 @@ public class PlayingBidWhistTest {
         assertTrue(game.myTotalScore >= 4);
     }
 
-    /** The player's contract: bids four, picks the order (uptown or no trump, then downtown), names spades for a trump, lays the kitty away. */
-    private static void playersContract(Playing game, boolean noTrump) {
+    /** The player's contract: bids four, picks the order (uptown or no trump, then downtown) and names spades for a trump. */
+    private static void playersBid(Playing game, boolean noTrump) {
         idle(3200);
         deal(game, STRONG_PLAYER, KITTY);
         idle(2000);
@@ -164,6 +164,11 @@ public class PlayingBidWhistTest {
         idle(8000);
         game.findViewById(noTrump ? R.id.btnDonwTownRank : R.id.btnTrumpS).performClick();
         idle(3000);
+    }
+
+    /** The player's contract, and the kitty laid away. */
+    private static void playersContract(Playing game, boolean noTrump) {
+        playersBid(game, noTrump);
         for (int i = 0; i < 6; i++) {
             game.cardViews[11 - i].performClick();
             idle(1000);
@@ -201,15 +206,7 @@ public class PlayingBidWhistTest {
     @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
     public void thePlayersKittyLiesInARowOnScreenItsLaidAwayCardInThePopupAndThePromptIsClosed() {
         Playing game = start();
-        idle(3200);
-        deal(game, STRONG_PLAYER, KITTY);
-        idle(2000);
-        game.bidButtons[1].performClick();
-        game.findViewById(R.id.btnUptown).performClick();
-        game.findViewById(R.id.btnBid).performClick();
-        idle(8000);
-        game.findViewById(R.id.btnTrumpS).performClick();
-        idle(3000);
+        playersBid(game, false);
         assertEquals(View.GONE, game.infoText.getVisibility());
         for (int i = 0; i < 6; i++) {
             Rect card = onScreen(game.bidCardViews[i]);
