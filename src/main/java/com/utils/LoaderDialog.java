@@ -35,6 +35,7 @@ public final class LoaderDialog {
             this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.loader);
 
+            loaderImage = this.dialog.findViewById(R.id.loader_image);
             reloadingText = this.dialog.findViewById(R.id.reloading_text);
             reloadingText.setVisibility(View.GONE);
             reloadingText.setTypeface(this.font);
@@ -48,6 +49,7 @@ public final class LoaderDialog {
             // Equal negative margins of 38 reference pixels push the image up and the text down
             // from the centre.
             frameLayoutImage.topMargin = -config.scaleHeight(38);
+            loaderImage.setLayoutParams(frameLayoutImage);
 
             FrameLayout.LayoutParams reloadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             reloadingParams.bottomMargin = -config.scaleHeight(38);

@@ -342,9 +342,11 @@ public class PreferenceManager extends MultiDexApplication {
     }
 
     public static int daysBetween(Calendar c1, Calendar c2) {
-        // Difference of day-of-year values, e.g. January 1 to January 3 gives 2; the year is not
-        // compared.
-        return c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR);
+        // Difference of local calendar days, e.g. January 1 to January 3 gives 2 and December 30
+        // to January 2 gives 3.
+        long day1 = (c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000L;
+        long day2 = (c2.getTimeInMillis() + c2.get(Calendar.ZONE_OFFSET) + c2.get(Calendar.DST_OFFSET)) / 86400000L;
+        return (int) (day2 - day1);
     }
 
     public static void setDailyNotiCount(int count) {

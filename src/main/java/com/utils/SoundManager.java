@@ -198,7 +198,7 @@ public final class SoundManager {
                 if (componentInfo.equalsIgnoreCase(context.getPackageName())) {
                     isForeground = true;
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

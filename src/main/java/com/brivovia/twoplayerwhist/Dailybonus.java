@@ -75,7 +75,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
     Timer bonusTimer = new Timer();
     /**
      * Static, so code outside this activity can post to it. It is replaced every time onCreate
-     * runs, which means it always points at the newest instance.
+     * runs and cleared in onDestroy, so it never holds a destroyed instance.
      */
     public static Handler delayHandler;
     int todayIndex, currentDay;
@@ -599,6 +599,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
         if (bonusTimer != null) {
             bonusTimer.cancel();
         }
+        delayHandler = null;
     }
 
     @Override
@@ -611,6 +612,8 @@ public class Dailybonus extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View cView) {
         if (cView == collectButton) {
+            // One collect a day: the button takes no further tap while the screen closes.
+            collectButton.setEnabled(false);
             // The looping chip animation is stopped and the chip is hidden before the collect
             // effects start on the same view.
             if (middleChipImages[todayIndex].getAnimation() != null) {

@@ -66,7 +66,6 @@ import com.utils.SoundManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -604,13 +603,13 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				Bitmap myBitmap = null;
-				try {
-					myBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+				try (FileInputStream imgStream = new FileInputStream(imgFile)) {
+					myBitmap = BitmapFactory.decodeStream(imgStream, null, options);
 					// The decoded bitmap is scaled to a fixed 256×256, ignoring the aspect ratio.
 					myBitmap = Bitmap.createScaledBitmap(myBitmap, 256, 256, false);
 					profileImage.setImageBitmap(myBitmap);
 					return;
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 					return;
 				}
@@ -943,6 +942,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 								calendar.setTimeInMillis(System.currentTimeMillis());
 								if (calendar.get(Calendar.HOUR_OF_DAY) > 22) {
 									calendar.set(Calendar.HOUR_OF_DAY, ((calendar.get(Calendar.HOUR_OF_DAY) + 2) - 24));
+									calendar.add(Calendar.DATE, 1);
 								} else {
 									calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + 2);
 								}
@@ -1360,6 +1360,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				calendar.set(Calendar.HOUR_OF_DAY, 13);
 				calendar.set(Calendar.MINUTE, 0);
+				// An hour already gone today starts the reminder tomorrow, not at once.
+				if (calendar.getTimeInMillis() < System.currentTimeMillis())
+					calendar.add(Calendar.DATE, 1);
 				Intent service = new Intent(Dashboard.this, AlarmReceiver.class);
 				// The request codes 13 and 21 tell the two daily alarms apart. FLAG_NO_CREATE only
 				// checks whether one exists, so it can be cancelled before it is set again.
@@ -1375,6 +1378,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				calendar.set(Calendar.HOUR_OF_DAY, 21);
 				calendar.set(Calendar.MINUTE, 0);
+				// An hour already gone today starts the reminder tomorrow, not at once.
+				if (calendar.getTimeInMillis() < System.currentTimeMillis())
+					calendar.add(Calendar.DATE, 1);
 				Intent service1 = new Intent(Dashboard.this, AlarmReceiver.class);
 				PendingIntent pending1 = PendingIntent.getBroadcast(Dashboard.this, 21, service1, PendingIntent.FLAG_UPDATE_CURRENT);
 				boolean isAlarmUp1 = (PendingIntent.getBroadcast(Dashboard.this, 21, service1, PendingIntent.FLAG_NO_CREATE) != null);
@@ -1615,11 +1621,11 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					Bitmap myBitmap = null;
-					try {
-						myBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+					try (FileInputStream imgStream = new FileInputStream(imgFile)) {
+						myBitmap = BitmapFactory.decodeStream(imgStream, null, options);
 						myBitmap = Bitmap.createScaledBitmap(myBitmap, 256, 256, false);
 						profileImage.setImageBitmap(myBitmap);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				} else {

@@ -45,7 +45,6 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -193,16 +192,19 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 			if (file.exists()) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-				FileInputStream fis;
-				try {
-					fis = new FileInputStream(file);
+				try (FileInputStream fis = new FileInputStream(file)) {
 					Bitmap pFile = BitmapFactory.decodeStream(fis, null, opts);
 					// The avatar is always shown at 256x256 whatever the source size; passing
-					// false turns off filtering when scaling.
-					Bitmap pScaledFile = Bitmap.createScaledBitmap(pFile, 256,
-							256, false);
-					userImage.setImageBitmap(pScaledFile);
-				} catch (FileNotFoundException e) {
+					// false turns off filtering when scaling. A file that is no picture shows the
+					// default avatar.
+					if (pFile == null) {
+						userImage.setImageResource(R.drawable.default_avatar);
+					} else {
+						Bitmap pScaledFile = Bitmap.createScaledBitmap(pFile, 256,
+								256, false);
+						userImage.setImageBitmap(pScaledFile);
+					}
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -256,8 +258,16 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 			}
 		}
 		whistSuccessRatioGet.setText(""+whistRate+"%");
-		me = Long.parseLong(allUserData.get(screenMetrics.playedBidWhistKey));
-		we = Long.parseLong(allUserData.get(screenMetrics.winBidWhistKey));
+		// A blank or missing bid whist count leaves the rate at 0, as for whist.
+		me = 0;
+		we = 0;
+		try{
+			me = Long.parseLong(allUserData.get(screenMetrics.playedBidWhistKey));
+			we = Long.parseLong(allUserData.get(screenMetrics.winBidWhistKey));
+		}
+		catch(NumberFormatException e){
+			e.printStackTrace();
+		}
 		// Scaled by 100 before the division for the same reason as the whist rate. For example, 7
 		// wins of 20 played gives 700/20 = 35%.
 		we = we*100;

@@ -390,6 +390,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         }
         // Clears the shared game settings whenever this screen is destroyed.
         GameConfig.reset();
+        finishHandler = null;
     }
 
     @Override

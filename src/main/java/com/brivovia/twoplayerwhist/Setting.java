@@ -529,6 +529,13 @@ public class Setting extends Activity implements View.OnClickListener,
 		// The shared handler is published to GameConfig whenever this screen comes back to the
 		// foreground.
 		appState.handler = sharedHandler;
+		// Coming back from a share target stops the seconds timer started in the share chooser.
+		if (shareInProgress) {
+			shareInProgress = false;
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
 	}
 
 	@SuppressWarnings("deprecation")
@@ -594,7 +601,7 @@ public class Setting extends Activity implements View.OnClickListener,
 					shareInProgress = true;
 					// Starts a repeating 1-second counter after resetting dealerIndex to 0. The
 					// increment is posted to the UI handler, so dealerIndex changes only on the
-					// main thread. The timer keeps running after this method returns.
+					// main thread. The timer runs until onResume cancels it.
 					timer = new Timer();
 					appState.dealerIndex = 0;
 					TimerTask delayTimerTask = new TimerTask() {

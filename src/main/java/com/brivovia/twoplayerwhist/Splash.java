@@ -103,8 +103,11 @@ public class Splash extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        // Once the splash has handed over to the lobby (whose handler is then set), the sound pool
+        // and the shared config are the lobby's, so they are torn down only while no lobby is up.
         try {
-            SoundManager.releaseSoundPool();
+            if (Dashboard.messageHandler == null)
+                SoundManager.releaseSoundPool();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,8 +118,8 @@ public class Splash extends BaseActivity {
         }
 
         findViewById(R.id.main_frame);
-        // Global game state and the sound pool are torn down when the splash is destroyed.
-        GameConfig.reset();
+        if (Dashboard.messageHandler == null)
+            GameConfig.reset();
 
         try {
             onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);

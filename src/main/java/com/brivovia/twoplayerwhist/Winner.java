@@ -121,6 +121,7 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 		{
 			ratingDialog.dismiss();
 		}
+		messageHandler = null;
 	}
 
 	// rating dialog
@@ -162,8 +163,9 @@ public class Winner extends BaseActivity implements android.view.View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner);
 
-		// Installed as the public static handler on every creation. The callback returns false and
-		// acts on no message, so anything sent here is left to the default handling.
+		// Installed as the public static handler on every creation and cleared in onDestroy. The
+		// callback returns false and acts on no message, so anything sent here is left to the
+		// default handling.
 		messageHandler = new Handler(new Handler.Callback()
 		{
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brivovia.game.UserDatabase;
 import com.utils.GameConfig;
@@ -51,15 +54,24 @@ public class DailybonusTest {
         return Robolectric.buildActivity(Dailybonus.class).setup().get();
     }
 
+    /** A finger's tap: down and up on the view, then the click it posts. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void showsTheStreakAndCollectingCreditsChipsTellsTheLobbyAndMovesTheStreak() {
+    public void showsTheStreakAndCollectingOnceCreditsChipsTellsTheLobbyAndMovesTheStreak() {
         Dailybonus bonus = open(99, 2);
         assertEquals("Collected", bonus.dayTexts[1].getText().toString());
         assertEquals("Today", bonus.dayTexts[2].getText().toString());
         assertEquals("Tomorrow", bonus.dayTexts[3].getText().toString());
         assertEquals("2000", bonus.collectText.getText().toString());
 
-        bonus.collectButton.performClick();
+        tap(bonus.collectButton);
+        tap(bonus.collectButton);
         assertEquals(12000, PreferenceManager.getChips());
         assertEquals("12000", database.getUser(PreferenceManager.getPlayerId()).get(config.chipsKey));
         assertEquals(3, PreferenceManager.getDbCount());

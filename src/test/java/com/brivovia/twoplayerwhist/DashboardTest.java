@@ -24,6 +24,7 @@ import com.brivovia.game.UserDatabase;
 import com.utils.AlarmReceiver;
 import com.utils.GameConfig;
 import com.utils.PreferenceManager;
+import com.utils.SoundManager;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +80,8 @@ public class DashboardTest {
     @Test
     public void launchHandsOverToTheLobbyShowingNameAvatarAndChips() {
         GameConfig.getInstance().isFirstRun = false;
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ActivityController<Splash> launcher = Robolectric.buildActivity(Splash.class).setup();
+        Splash splash = launcher.get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
@@ -89,6 +92,9 @@ public class DashboardTest {
         assertEquals("Ann", text(lobby, R.id.profile_name));
         assertEquals("10,000", text(lobby, R.id.chip_btn));
         assertNotNull(((ImageView) lobby.findViewById(R.id.profile_image)).getDrawable());
+        // The lobby's sounds outlive the launcher that handed over to it.
+        launcher.pause().stop().destroy();
+        assertNotNull(SoundManager.soundPool);
     }
 
     @Test
@@ -249,5 +255,12 @@ public class DashboardTest {
         assertTrue(PreferenceManager.isRate());
         assertEquals("https://play.google.com/store/apps/details?id=com.brivovia.twoplayerwhist",
                 shadowOf(lobby).getNextStartedActivity().getDataString());
+
+        // The week is counted in days across the turn of the year too.
+        Calendar lastPrompt = Calendar.getInstance();
+        lastPrompt.set(2026, Calendar.DECEMBER, 30);
+        Calendar today = Calendar.getInstance();
+        today.set(2027, Calendar.JANUARY, 2);
+        assertEquals(3, PreferenceManager.daysBetween(lastPrompt, today));
     }
 }

@@ -29,6 +29,7 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -102,6 +103,19 @@ public class ProfileTest {
         assertEquals("2", profile.bidWhistBostonGet.getText().toString());
         assertEquals("35%", profile.bidWhistSuccessRatioGet.getText().toString());
         assertEquals(View.VISIBLE, profile.changeProfileButton.getVisibility());
+    }
+
+    @Test
+    public void blankBidWhistCountsAndAnUnreadablePictureShowZeroAndTheDefaultAvatar() throws Exception {
+        new UserDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("update User set user_played_bidwhist = '', user_win_bidwhist = null");
+        File broken = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.png");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        PreferenceManager.setUserPicture(broken.getPath());
+        Profile profile = open(new Intent());
+        assertEquals("0%", profile.bidWhistSuccessRatioGet.getText().toString());
+        assertEquals("25%", profile.whistSuccessRatioGet.getText().toString());
+        assertEquals(R.drawable.default_avatar, shadowOf(profile.userImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test

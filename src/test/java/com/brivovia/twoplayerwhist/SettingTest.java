@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.utils.AlarmReceiver;
+import com.utils.GameConfig;
 import com.utils.PreferenceManager;
 import com.utils.SoundManager;
 
@@ -22,16 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    ActivityController<Setting> screen;
     Setting setting;
 
     @Before
     public void setUp() {
         Screens.freshStart();
-        setting = Robolectric.buildActivity(Setting.class).setup().get();
+        screen = Robolectric.buildActivity(Setting.class).setup();
+        setting = screen.get();
     }
 
     @After
@@ -82,7 +87,7 @@ public class SettingTest {
     }
 
     @Test
-    public void feedbackRateAndShareSendTheirIntents() {
+    public void feedbackRateAndShareSendTheirIntents() throws InterruptedException {
         Screens.installShareTarget("WhatsApp");
         click(setting, R.id.feedback_lin);
         Intent mail = shadowOf(setting).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -100,5 +105,13 @@ public class SettingTest {
         Intent share = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals("com.example.chat", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.brivovia.twoplayerwhist"));
+
+        // Back from the share target, the seconds spent there stop counting.
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper();
+        int seconds = GameConfig.getInstance().dealerIndex;
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(seconds, GameConfig.getInstance().dealerIndex);
     }
 }
