@@ -546,11 +546,13 @@ public final class CardPicker {
             }
         } else {
             // With the led suit not held, the partner's winning trick is kept with a non-trump
-            // discard. A lost trick uses getCardUnder against the highest trump on the table, or
-            // otherwise a throwaway card.
-            if (this.game.isOurCardBig())
-                return GameState.getCardOutside(currentCards, this.game.hukamColor);
-            else if (GameState.hasSuit(currentCards, this.game.hukamColor)) {
+            // discard, or the lowest trump from a hand of trump only. A lost trick uses
+            // getCardUnder against the highest trump on the table, or otherwise a throwaway card.
+            if (this.game.isOurCardBig()) {
+                if (GameState.hasCardOutside(currentCards, this.game.hukamColor))
+                    return GameState.getCardOutside(currentCards, this.game.hukamColor);
+                return this.game.getLowestCard(currentCards, this.game.hukamColor);
+            } else if (GameState.hasSuit(currentCards, this.game.hukamColor)) {
                 if (this.game.isTrickLost()) {
                     String highTrumpOnTable = this.game
                             .getHighestCard(this.game.tableCards, this.game.hukamColor);

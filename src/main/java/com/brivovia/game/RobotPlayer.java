@@ -575,7 +575,10 @@ public final class RobotPlayer {
 
 				}
 				else if( table.isPartnerWinning() ) {
-					return GameState.getOtherSuitCard(allCards,table.trumpSuit);
+					if ( GameState.hasOtherSuitCard(allCards,table.trumpSuit) ) {
+						return GameState.getOtherSuitCard(allCards,table.trumpSuit);
+					}
+					return table.getLowestOfSuit(allCards,table.trumpSuit);
 				}
 				else if ( GameState.hasSuit(allCards,table.trumpSuit) ) {
 

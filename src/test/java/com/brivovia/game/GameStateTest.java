@@ -101,6 +101,18 @@ public class GameStateTest {
     }
 
     @Test
+    public void lastSeatHoldingOnlyTrumpThrowsItsLowestUnderItsPartnersTrick() {
+        GameState g = new GameState(null);
+        g.trumpSuit = "S";
+        g.selectedOrder = "order_up";
+        g.leadSeat = 2;
+        g.tableCards.addAll(cards("L-5-0", "L-14-0", "L-9-0"));
+        g.currentColor = "L";
+        g.seat3Hand.addAll(cards("J-16-0", "J-15-0"));
+        assertEquals("J-15-0", g.uptownPicker.getCard(3));
+    }
+
+    @Test
     public void computerPlayerBidsAndTakesTheKitty() {
         GameState g = new GameState(null);
         ArrayList<String> strong = cards("J-16-0", "J-15-0", "S-14-0", "S-13-0", "S-12-0", "S-11-0", "S-9-0",
