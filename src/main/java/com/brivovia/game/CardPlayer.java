@@ -447,11 +447,11 @@ public final class CardPlayer {
             } else if (GameState.hasSuit(myHand, state.hukamColor)) {
                 if (state.opponentsWinning()) {
                     String strongest = state.strongestCard(state.tableCards);
-                    // Here the value checks use currentColor even though the player is void in it.
-                    // The later checks use hukamColor.
+                    // The player is void in currentColor, so it can only beat the strongest card
+                    // with a hukamColor card; otherwise it plays low.
                     if (GameState.cardValue(strongest) >= 14) {
-                        if (state.hasCardAbove(myHand, state.currentColor, "" + GameState.cardValue(strongest))) {
-                            return state.cardAtValue(myHand, state.currentColor, "" + GameState.cardValue(strongest));
+                        if (state.hasCardAbove(myHand, state.hukamColor, "" + GameState.cardValue(strongest))) {
+                            return state.cardAtValue(myHand, state.hukamColor, "" + GameState.cardValue(strongest));
                         }
                         return state.lowCard(myHand, state.currentColor);
                     }
