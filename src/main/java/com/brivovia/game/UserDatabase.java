@@ -171,6 +171,7 @@ public final class UserDatabase
       // columns turns it back into text.
       values.put(isBidWhist ? "user_big_won_bidwhist" : "user_big_won_whist", Long.valueOf(bigWins + 1L));
       database.update("User", values, "user_id=?", new String[] { userId });
+      cursor.close();
       database.close();
     }
     catch (Exception e) {}
@@ -210,6 +211,7 @@ public final class UserDatabase
       // Updates every row with this user_id, so any duplicate rows are given the same new value.
       values.put(isBidWhist ? "user_played_bidwhist" : "user_played_whist", gamesPlayed);
       database.update("User", values, "user_id=?", new String[] { userId });
+      cursor.close();
       database.close();
     }
     catch (Exception e)
@@ -258,6 +260,7 @@ public final class UserDatabase
         values.put("user_win_whist", wins);
       }
       database.update("User", values, "user_id=?", new String[] { userId });
+      cursor.close();
       database.close();
     }
     catch (SQLiteDatabaseLockedException e)
@@ -344,6 +347,7 @@ public final class UserDatabase
       ContentValues values = new ContentValues();
       values.put("user_chip", Long.valueOf(newChips));
       database.update("User", values, "user_id=?", new String[] { userId });
+      cursor.close();
       database.close();
     }
     catch (SQLiteDatabaseLockedException e)
