@@ -7319,15 +7319,13 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					new StringBuilder("IIIIIII REMAINING KITTY CARDS......").append(tempcard.get(b3));
 					kittyCards[b3 - 48] = tempcard.get(b3);
 				}
-			}
 			new StringBuilder("IIIIIII >>>>>>>> sosyo.my tempcard = ").append(gameState.bottomHand);
 			new StringBuilder("IIIIIII >>>>>>>> sosyo.Right card array= ").append(gameState.rightHand);
 			new StringBuilder("IIIIIII >>>>>>>> sosyo.Top card array= ").append(gameState.topHand);
 			new StringBuilder("IIIIIII >>>>>>>> sosyo. Left Card Array= ").append(gameState.leftHand);
 
-			// This block runs after both the whist and the bid whist branch, so in whist mode the
-			// beginner swaps and the high-card top-ups run a second time on the hands already
-			// adjusted above.
+			// In bid whist the beginner swaps and the high-card top-ups follow its deal here (whist
+			// made its own above).
 			HashMap<String, String> user2 = adHelper.getUser(PreferenceManager.getPlayerId());
 			new StringBuilder("_TOTAL PLAYED GAMES WHIST ").append(Integer.parseInt(user2.get(config.playedWhistKey))).append("   BID WHIST ").append(Integer.parseInt(user2.get(config.playedBidWhistKey)));
 			// Integer.parseInt throws if a stored played-games value is missing or not a number.
@@ -7488,6 +7486,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					swapCard(1, A, B);
 				}
 			}
+			} // end of the bid whist deal
 
 			// Fresh slots replace the old ones before resetPlayerState fills them from the new
 			// hands.

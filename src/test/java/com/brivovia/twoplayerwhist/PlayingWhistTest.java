@@ -188,6 +188,27 @@ public class PlayingWhistTest {
         assertEquals(2, playing.roundNumber);
     }
 
+    /** Ranks of the player's hand, lowest first. */
+    private static java.util.List<Integer> ranks(Playing playing) {
+        java.util.List<Integer> ranks = new java.util.ArrayList<>();
+        for (String card : playing.gameState.hand) ranks.add(Integer.parseInt(card.split("-")[1]));
+        Collections.sort(ranks);
+        return ranks;
+    }
+
+    @Test
+    public void aBeginnersFirstDealTradesItsFourLowestCardsForTheOpponentsTopsOnce() {
+        // A new player: no game played, the app's first launch (the deal gives each seat one card of each rank).
+        PreferenceManager.setTotalLaunchCount(0);
+        HashMap<String, String> me = user(PreferenceManager.getPlayerId());
+        me.put(config.playedWhistKey, "0");
+        database.insertUser(me);
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        // The 2 to 5 went for an ace and a king of each opponent.
+        assertEquals(Arrays.asList(6, 7, 8, 9, 10, 11, 12, 13, 13, 13, 14, 14, 14), ranks(playing));
+    }
+
     @Test
     public void roundAfterRoundTheTrumpIsShownOneRowIsAddedAndBackStillWorks() {
         Playing playing = start();
