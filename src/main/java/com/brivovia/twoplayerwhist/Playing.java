@@ -1656,8 +1656,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     playing.userDatabase.incrementBigWins(PreferenceManager.getPlayerId(), playing.config.avatarName.equals("bidwhist_mode"));
                     playing.userDatabase.incrementBigWins(playing.players.get(1).get(playing.config.idSuffix), playing.config.avatarName.equals("bidwhist_mode"));
                 }
-                // incrementWinCount is called twice for one win.
-                PreferenceManager.incrementWinCount();
                 PreferenceManager.incrementWinCount();
                 playing.onPlayerWin();
             } else {

@@ -210,6 +210,22 @@ public class PlayingWhistTest {
     }
 
     @Test
+    public void aRoundWonCountsOneWin() {
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        // The player holds every trump (hearts, round 1's) and takes all thirteen tricks.
+        java.util.List<java.util.ArrayList<String>> seats = Arrays.asList(playing.gameState.seat1Hand,
+                playing.gameState.seat2Hand, playing.gameState.seat3Hand, playing.gameState.seat4Hand);
+        for (java.util.ArrayList<String> seat : seats) seat.clear();
+        for (int r = 2; r <= 14; r++) {
+            seats.get(0).add("L-" + r + "-0");
+            for (int s = 0; s < 3; s++) seats.get(1 + (r + s) % 3).add("SFK".charAt(s) + "-" + r + "-0");
+        }
+        playUntilNextScreen(playing);
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("bidwhistPreference", Context.MODE_PRIVATE).getInt("WinCount", 0));
+    }
+
+    @Test
     public void roundAfterRoundTheTrumpIsShownOneRowIsAddedAndBackStillWorks() {
         Playing playing = start();
         int[] banners = {R.drawable.trump_heart, R.drawable.trump_spade, R.drawable.trump_diamond};
