@@ -5083,11 +5083,6 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
         startActivity(intent);
         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        // A second row is removed after the Scoreboard intent has been built. The guard keeps an
-        // empty list from throwing.
-        if (roundScores.size() > 0) {
-            roundScores.remove(roundScores.size() - 1);
-        }
     }
 });
         // Card index selections are cleared before the score list adapter is attached.

@@ -175,6 +175,11 @@ public class PlayingWhistTest {
         untilPlayersTurn(playing);
         assertEquals("L", trump);
         assertEquals("K", playing.gameState.trumpSuit);
+        // The scoreboard button in round 2 shows round 1's row, and the table keeps it.
+        playing.playButton.performClick();
+        Intent board = shadowOf(playing).getNextStartedActivity();
+        assertEquals(1, new Gson().fromJson(board.getStringExtra("DATA"), RoundScore[].class).length);
+        assertEquals(1, playing.roundScores.size());
 
         // Quit in round 2 (the exit dialog's Yes): a new table from the lobby counts its rounds from 1.
         playing.onBackPressed();
