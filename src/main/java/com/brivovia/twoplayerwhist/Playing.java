@@ -570,8 +570,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         setOptionsEnabled(false);
                     }
 
-                    actionButton.setEnabled(false);
-                    actionButton.setBackgroundResource(R.drawable.btn_no);
+                    // A raise or an equal bid waits for its order before it can be sent.
+                    if (level >= bidLevel) {
+                        actionButton.setEnabled(false);
+                        actionButton.setBackgroundResource(R.drawable.btn_no);
+                    }
                     // The bid is always stored under key 1, replacing any earlier choice from this
                     // player.
                     info.amount = info.bidAmount = info.level;

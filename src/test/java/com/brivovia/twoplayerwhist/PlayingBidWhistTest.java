@@ -317,6 +317,22 @@ public class PlayingBidWhistTest {
     }
 
     @Test
+    public void theDealerSpeakingLastMayConfirmABidBelowTheLeadingOne() {
+        Playing game = start();
+        // As in round 2: the auction opens with seat 4 and the player, the dealer, speaks last.
+        game.gameState.firstSeatIndex = 4;
+        idle(3200);
+        deal(game, STRONG_RIGHT, KITTY);
+        for (int t = 0; t < 100 && game.bidLayout.getVisibility() != View.VISIBLE; t++) idle(100);
+        assertTrue(game.bidLevel > 3);
+        game.bidButtons[0].performClick();
+        assertTrue(game.actionButton.isEnabled());
+        game.actionButton.performClick();
+        idle(2000);
+        assertEquals(4, game.gameState.bidWinner);
+    }
+
+    @Test
     public void eachComputerSeatsAuctionLabelStandsBesideIt() {
         // Seat 2 (right) holds the strong hand: it bids, the partner (top) passes.
         Playing game = computerWinsTheAuction(new String[][] {STRONG_PLAYER[1], STRONG_PLAYER[0], STRONG_PLAYER[2], STRONG_PLAYER[3]}, KITTY);
