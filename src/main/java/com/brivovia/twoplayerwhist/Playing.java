@@ -8577,12 +8577,16 @@ playButton.setOnClickListener(new View.OnClickListener() {
                     userNames.put("bottom_user_id", PreferenceManager.getPlayerId());
                     String imageUri = PreferenceManager.getUserPicture();
                     // An empty picture path falls back to the built-in profile image; otherwise
-                    // the file is decoded and scaled to 256 x 256.
+                    // the file is decoded and scaled to 256 x 256, or, where it no longer decodes,
+                    // the built-in image stands.
                     if (imageUri.equals(""))
                         bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
                     else {
                         Bitmap thumbnail = BitmapFactory.decodeFile(imageUri);
-                        bottomAvatar.setImageBitmap(Bitmap.createScaledBitmap(thumbnail, 256, 256, false));
+                        if (thumbnail == null)
+                            bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
+                        else
+                            bottomAvatar.setImageBitmap(Bitmap.createScaledBitmap(thumbnail, 256, 256, false));
                     }
                     bidText2.setText(PreferenceManager.abbreviateName(historyRecords.get(0).get(config.nameKey)) + "");
                     userNames.put("left_user_name", historyRecords.get(0).get(config.nameKey));

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -212,6 +213,18 @@ public class PlayingWhistTest {
         untilPlayersTurn(playing);
         // The 2 to 5 went for an ace and a king of each opponent.
         assertEquals(Arrays.asList(6, 7, 8, 9, 10, 11, 12, 13, 13, 13, 14, 14, 14), ranks(playing));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadableProfilePictureLeavesTheBuiltInPictureAndTheDealGoesOn() throws java.io.IOException {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
+        java.nio.file.Files.write(picture.toPath(), "not a picture".getBytes());
+        PreferenceManager.setUserPicture(picture.getPath());
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        assertEquals(13, playing.gameState.hand.size());
+        assertEquals(PreferenceManager.getProfilePic(), shadowOf(playing.bottomAvatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test
