@@ -4141,8 +4141,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // slide ends.
         final ConstraintSet constraints = new ConstraintSet();
         constraints.clone(rootLayout);
-        constraints.connect(bidIcon.getId(), 3, bidIcon.getId(), 3);
-        constraints.connect(bidIcon.getId(), 1, bidIcon.getId(), 1);
+        constraints.connect(bidIcon.getId(), 3, ConstraintSet.PARENT_ID, 3);
+        constraints.connect(bidIcon.getId(), 1, ConstraintSet.PARENT_ID, 1);
         constraints.setHorizontalBias(bidIcon.getId(), 0.5f);
         constraints.setVerticalBias(bidIcon.getId(), 0.52f);
 
@@ -4256,8 +4256,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     final ConstraintSet constraints3 = new ConstraintSet();
                     constraints3.clone(rootLayout);
-                    constraints3.connect(bidIcon.getId(), 3, bidIcon.getId(), 3);
-                    constraints3.connect(bidIcon.getId(), 1, bidIcon.getId(), 1);
+                    constraints3.connect(bidIcon.getId(), 3, ConstraintSet.PARENT_ID, 3);
+                    constraints3.connect(bidIcon.getId(), 1, ConstraintSet.PARENT_ID, 1);
                     constraints3.setHorizontalBias(bidIcon.getId(), 0.0f);
                     constraints3.setVerticalBias(bidIcon.getId(), 0.0f);
                     constraints3.applyTo(rootLayout);
