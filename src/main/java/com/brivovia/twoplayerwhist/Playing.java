@@ -441,7 +441,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             {-7, -5, -3, 0, 3, 5, 7},
             {-7, -5, -3, 0, 3, 5},
             {-5, -3, 0, 3, 5},
-            {-6, -4, 3, 4},
+            {-5, -3, 0, 3},
             {-3, 0, 3},
             {0, 0},
             {0},
