@@ -5167,7 +5167,6 @@ playButton.setOnClickListener(new View.OnClickListener() {
         playing.gameState.bidName = "order_up";
         BidInfo bidInfo = playing.bidsByPlayer.get(seat);
         bidInfo.bidName = "order_up";
-        playing.bidsByPlayer.get(seat).isPending = false;
         playing.bidsByPlayer.get(seat).hasBid = true;
         playing.gameState.trumpSuit = playing.bidsByPlayer.get(seat).trumpSuit;
         if (playing.bidsByPlayer.get(seat).isPending) {
