@@ -8303,10 +8303,11 @@ playButton.setOnClickListener(new View.OnClickListener() {
         try {
             if (getIntent().getExtras() != null) {
                 boolean reloadData = getIntent().getExtras().getBoolean("ReloadData", false);
-                // A reload request closes this screen at once; the rest of onCreate still runs
-                // after finish is called.
-                if (reloadData)
+                // A reload request closes this screen at once, before any views are bound.
+                if (reloadData) {
                     finish();
+                    return;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
