@@ -23,11 +23,10 @@ final class RevealCardTask
     public final void run()
     {
         Playing playing1 = playing;
-        // Both names point to the same view; the face is switched before the flip, so the back
-        // shows on both halves.
+        // Both names point to the same view: the face turns to its edge, the back is put in
+        // there (setImageResource through the "imageResource" property) and turns back to flat.
         ImageView imageview = playing1.playerImageViews[index];
         ImageView imageview1 = playing.playerImageViews[index];
-        imageview1.setImageResource(R.drawable.back_card);
         // flip the card face down, then fly it to the pile
         AnimatorSet animatorset = new AnimatorSet();
         // Turns to 90 degrees in 200 ms, jumps to -90, then turns back to 0 in 200 ms: about 400
@@ -39,8 +38,8 @@ final class RevealCardTask
                 View.VISIBLE
             }).setDuration(0L), ObjectAnimator.ofFloat(imageview1, "rotationY", new float[] {
                 -90F
-            }).setDuration(0L), ObjectAnimator.ofInt(imageview1, "visibility", new int[] {
-                View.VISIBLE
+            }).setDuration(0L), ObjectAnimator.ofInt(imageview1, "imageResource", new int[] {
+                R.drawable.back_card, R.drawable.back_card
             }).setDuration(0L), ObjectAnimator.ofFloat(imageview1, "rotationY", new float[] {
                 0.0F
             }).setDuration(200L)
