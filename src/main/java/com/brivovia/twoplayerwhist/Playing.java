@@ -441,7 +441,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             {-7, -5, -3, 0, 3, 5, 7},
             {-7, -5, -3, 0, 3, 5},
             {-5, -3, 0, 3, 5},
-            {-6, -4, 3, 4},
+            {-5, -3, 0, 3},
             {-3, 0, 3},
             {0, 0},
             {0},
@@ -570,8 +570,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         setOptionsEnabled(false);
                     }
 
-                    actionButton.setEnabled(false);
-                    actionButton.setBackgroundResource(R.drawable.btn_no);
+                    // A raise or an equal bid waits for its order before it can be sent.
+                    if (level >= bidLevel) {
+                        actionButton.setEnabled(false);
+                        actionButton.setBackgroundResource(R.drawable.btn_no);
+                    }
                     // The bid is always stored under key 1, replacing any earlier choice from this
                     // player.
                     info.amount = info.bidAmount = info.level;
@@ -1656,8 +1659,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     playing.userDatabase.incrementBigWins(PreferenceManager.getPlayerId(), playing.config.avatarName.equals("bidwhist_mode"));
                     playing.userDatabase.incrementBigWins(playing.players.get(1).get(playing.config.idSuffix), playing.config.avatarName.equals("bidwhist_mode"));
                 }
-                // incrementWinCount is called twice for one win.
-                PreferenceManager.incrementWinCount();
                 PreferenceManager.incrementWinCount();
                 playing.onPlayerWin();
             } else {
@@ -4140,8 +4141,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // slide ends.
         final ConstraintSet constraints = new ConstraintSet();
         constraints.clone(rootLayout);
-        constraints.connect(bidIcon.getId(), 3, bidIcon.getId(), 3);
-        constraints.connect(bidIcon.getId(), 1, bidIcon.getId(), 1);
+        constraints.connect(bidIcon.getId(), 3, ConstraintSet.PARENT_ID, 3);
+        constraints.connect(bidIcon.getId(), 1, ConstraintSet.PARENT_ID, 1);
         constraints.setHorizontalBias(bidIcon.getId(), 0.5f);
         constraints.setVerticalBias(bidIcon.getId(), 0.52f);
 
@@ -4255,8 +4256,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     final ConstraintSet constraints3 = new ConstraintSet();
                     constraints3.clone(rootLayout);
-                    constraints3.connect(bidIcon.getId(), 3, bidIcon.getId(), 3);
-                    constraints3.connect(bidIcon.getId(), 1, bidIcon.getId(), 1);
+                    constraints3.connect(bidIcon.getId(), 3, ConstraintSet.PARENT_ID, 3);
+                    constraints3.connect(bidIcon.getId(), 1, ConstraintSet.PARENT_ID, 1);
                     constraints3.setHorizontalBias(bidIcon.getId(), 0.0f);
                     constraints3.setVerticalBias(bidIcon.getId(), 0.0f);
                     constraints3.applyTo(rootLayout);
@@ -5085,11 +5086,6 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
         startActivity(intent);
         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        // A second row is removed after the Scoreboard intent has been built. The guard keeps an
-        // empty list from throwing.
-        if (roundScores.size() > 0) {
-            roundScores.remove(roundScores.size() - 1);
-        }
     }
 });
         // Card index selections are cleared before the score list adapter is attached.
@@ -5171,7 +5167,6 @@ playButton.setOnClickListener(new View.OnClickListener() {
         playing.gameState.bidName = "order_up";
         BidInfo bidInfo = playing.bidsByPlayer.get(seat);
         bidInfo.bidName = "order_up";
-        playing.bidsByPlayer.get(seat).isPending = false;
         playing.bidsByPlayer.get(seat).hasBid = true;
         playing.gameState.trumpSuit = playing.bidsByPlayer.get(seat).trumpSuit;
         if (playing.bidsByPlayer.get(seat).isPending) {
@@ -7319,15 +7314,13 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					new StringBuilder("IIIIIII REMAINING KITTY CARDS......").append(tempcard.get(b3));
 					kittyCards[b3 - 48] = tempcard.get(b3);
 				}
-			}
 			new StringBuilder("IIIIIII >>>>>>>> sosyo.my tempcard = ").append(gameState.bottomHand);
 			new StringBuilder("IIIIIII >>>>>>>> sosyo.Right card array= ").append(gameState.rightHand);
 			new StringBuilder("IIIIIII >>>>>>>> sosyo.Top card array= ").append(gameState.topHand);
 			new StringBuilder("IIIIIII >>>>>>>> sosyo. Left Card Array= ").append(gameState.leftHand);
 
-			// This block runs after both the whist and the bid whist branch, so in whist mode the
-			// beginner swaps and the high-card top-ups run a second time on the hands already
-			// adjusted above.
+			// In bid whist the beginner swaps and the high-card top-ups follow its deal here (whist
+			// made its own above).
 			HashMap<String, String> user2 = adHelper.getUser(PreferenceManager.getPlayerId());
 			new StringBuilder("_TOTAL PLAYED GAMES WHIST ").append(Integer.parseInt(user2.get(config.playedWhistKey))).append("   BID WHIST ").append(Integer.parseInt(user2.get(config.playedBidWhistKey)));
 			// Integer.parseInt throws if a stored played-games value is missing or not a number.
@@ -7488,6 +7481,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					swapCard(1, A, B);
 				}
 			}
+			} // end of the bid whist deal
 
 			// Fresh slots replace the old ones before resetPlayerState fills them from the new
 			// hands.
@@ -8309,10 +8303,11 @@ playButton.setOnClickListener(new View.OnClickListener() {
         try {
             if (getIntent().getExtras() != null) {
                 boolean reloadData = getIntent().getExtras().getBoolean("ReloadData", false);
-                // A reload request closes this screen at once; the rest of onCreate still runs
-                // after finish is called.
-                if (reloadData)
+                // A reload request closes this screen at once, before any views are bound.
+                if (reloadData) {
                     finish();
+                    return;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -8582,12 +8577,16 @@ playButton.setOnClickListener(new View.OnClickListener() {
                     userNames.put("bottom_user_id", PreferenceManager.getPlayerId());
                     String imageUri = PreferenceManager.getUserPicture();
                     // An empty picture path falls back to the built-in profile image; otherwise
-                    // the file is decoded and scaled to 256 x 256.
+                    // the file is decoded and scaled to 256 x 256, or, where it no longer decodes,
+                    // the built-in image stands.
                     if (imageUri.equals(""))
                         bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
                     else {
                         Bitmap thumbnail = BitmapFactory.decodeFile(imageUri);
-                        bottomAvatar.setImageBitmap(Bitmap.createScaledBitmap(thumbnail, 256, 256, false));
+                        if (thumbnail == null)
+                            bottomAvatar.setImageResource(PreferenceManager.getProfilePic());
+                        else
+                            bottomAvatar.setImageBitmap(Bitmap.createScaledBitmap(thumbnail, 256, 256, false));
                     }
                     bidText2.setText(PreferenceManager.abbreviateName(historyRecords.get(0).get(config.nameKey)) + "");
                     userNames.put("left_user_name", historyRecords.get(0).get(config.nameKey));

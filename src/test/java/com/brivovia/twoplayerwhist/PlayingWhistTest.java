@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -175,6 +176,11 @@ public class PlayingWhistTest {
         untilPlayersTurn(playing);
         assertEquals("L", trump);
         assertEquals("K", playing.gameState.trumpSuit);
+        // The scoreboard button in round 2 shows round 1's row, and the table keeps it.
+        playing.playButton.performClick();
+        Intent board = shadowOf(playing).getNextStartedActivity();
+        assertEquals(1, new Gson().fromJson(board.getStringExtra("DATA"), RoundScore[].class).length);
+        assertEquals(1, playing.roundScores.size());
 
         // Quit in round 2 (the exit dialog's Yes): a new table from the lobby counts its rounds from 1.
         playing.onBackPressed();
@@ -186,6 +192,55 @@ public class PlayingWhistTest {
         assertEquals(Scoreboard.class.getName(), playUntilNextScreen(playing).getComponent().getClassName());
         answer(1017, 22222);
         assertEquals(2, playing.roundNumber);
+    }
+
+    /** Ranks of the player's hand, lowest first. */
+    private static java.util.List<Integer> ranks(Playing playing) {
+        java.util.List<Integer> ranks = new java.util.ArrayList<>();
+        for (String card : playing.gameState.hand) ranks.add(Integer.parseInt(card.split("-")[1]));
+        Collections.sort(ranks);
+        return ranks;
+    }
+
+    @Test
+    public void aBeginnersFirstDealTradesItsFourLowestCardsForTheOpponentsTopsOnce() {
+        // A new player: no game played, the app's first launch (the deal gives each seat one card of each rank).
+        PreferenceManager.setTotalLaunchCount(0);
+        HashMap<String, String> me = user(PreferenceManager.getPlayerId());
+        me.put(config.playedWhistKey, "0");
+        database.insertUser(me);
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        // The 2 to 5 went for an ace and a king of each opponent.
+        assertEquals(Arrays.asList(6, 7, 8, 9, 10, 11, 12, 13, 13, 13, 14, 14, 14), ranks(playing));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadableProfilePictureLeavesTheBuiltInPictureAndTheDealGoesOn() throws java.io.IOException {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
+        java.nio.file.Files.write(picture.toPath(), "not a picture".getBytes());
+        PreferenceManager.setUserPicture(picture.getPath());
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        assertEquals(13, playing.gameState.hand.size());
+        assertEquals(PreferenceManager.getProfilePic(), shadowOf(playing.bottomAvatar.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRoundWonCountsOneWin() {
+        Playing playing = start();
+        untilPlayersTurn(playing);
+        // The player holds every trump (hearts, round 1's) and takes all thirteen tricks.
+        java.util.List<java.util.ArrayList<String>> seats = Arrays.asList(playing.gameState.seat1Hand,
+                playing.gameState.seat2Hand, playing.gameState.seat3Hand, playing.gameState.seat4Hand);
+        for (java.util.ArrayList<String> seat : seats) seat.clear();
+        for (int r = 2; r <= 14; r++) {
+            seats.get(0).add("L-" + r + "-0");
+            for (int s = 0; s < 3; s++) seats.get(1 + (r + s) % 3).add("SFK".charAt(s) + "-" + r + "-0");
+        }
+        playUntilNextScreen(playing);
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("bidwhistPreference", Context.MODE_PRIVATE).getInt("WinCount", 0));
     }
 
     @Test
