@@ -5067,9 +5067,9 @@ playButton.setOnClickListener(new View.OnClickListener() {
         // Round state is persisted before the last score row is removed, so the saved state still
         // includes it.
         persistRoundState(Playing.this);
-        // This removal throws if roundScores is empty. The list is trimmed before being serialized
-        // for Scoreboard.
-        roundScores.remove(roundScores.size() - 1);
+        // This removal throws if roundScores is empty. The in-play round's row is taken out while
+        // the list is serialized for Scoreboard.
+        RoundScore inPlayRow = roundScores.remove(roundScores.size() - 1);
         boardView.playClick();
 
         Intent intent = new Intent(getApplicationContext(), Scoreboard.class);
@@ -5086,6 +5086,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
         startActivity(intent);
         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+        // The in-play row goes back: the round's end replaces the last row with its score.
+        roundScores.add(inPlayRow);
     }
 });
         // Card index selections are cleared before the score list adapter is attached.

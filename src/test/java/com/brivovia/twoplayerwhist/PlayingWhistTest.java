@@ -176,11 +176,6 @@ public class PlayingWhistTest {
         untilPlayersTurn(playing);
         assertEquals("L", trump);
         assertEquals("K", playing.gameState.trumpSuit);
-        // The scoreboard button in round 2 shows round 1's row, and the table keeps it.
-        playing.playButton.performClick();
-        Intent board = shadowOf(playing).getNextStartedActivity();
-        assertEquals(1, new Gson().fromJson(board.getStringExtra("DATA"), RoundScore[].class).length);
-        assertEquals(1, playing.roundScores.size());
 
         // Quit in round 2 (the exit dialog's Yes): a new table from the lobby counts its rounds from 1.
         playing.onBackPressed();
@@ -244,7 +239,7 @@ public class PlayingWhistTest {
     }
 
     @Test
-    public void roundAfterRoundTheTrumpIsShownOneRowIsAddedAndBackStillWorks() {
+    public void roundAfterRoundTheTrumpIsShownOneRowIsAddedTheScoreboardButtonKeepsThemAndBackStillWorks() {
         Playing playing = start();
         int[] banners = {R.drawable.trump_heart, R.drawable.trump_spade, R.drawable.trump_diamond};
         int[] icons = {R.drawable.icn_heart_color, R.drawable.icn_spade_color, R.drawable.icn_diamond_color};
@@ -260,6 +255,10 @@ public class PlayingWhistTest {
                 int face = card.startsWith(playing.gameState.trumpSuit + "-") ? playing.trumpCardImageIds[j] : playing.cardImageIds[j];
                 assertEquals(card, face, shadowOf(playing.cardViews[i].getDrawable()).getCreatedFromResId());
             }
+            // The scoreboard button shows the rounds played so far, and the table keeps every row.
+            playing.playButton.performClick();
+            Intent board = shadowOf(playing).getNextStartedActivity();
+            assertEquals(round - 1, new Gson().fromJson(board.getStringExtra("DATA"), RoundScore[].class).length);
             spreadHands(playing);
             assertEquals(Scoreboard.class.getName(), playUntilNextScreen(playing).getComponent().getClassName());
             assertEquals(round, playing.roundScores.size());
