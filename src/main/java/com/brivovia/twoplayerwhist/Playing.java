@@ -1200,7 +1200,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     percentagetransleterforcard(Playing.this, 1 + ((index + 1) * 3), 14, emptySlots[index]);
                 }
             });
-            emptySlots[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$81(this, i));
+            emptySlots[i].getViewTreeObserver().addOnGlobalLayoutListener(new EmptySlotLayoutListener(this, i));
             backCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1215,13 +1215,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							, 18, 7, bidCardViews[index]);
                 }
             });
-            bidCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$83(this, i));
+            bidCardViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new BidCardLayoutListener(this, i));
             playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                 }
             });
-            playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new Playing$84(this, i));
+            playerImageViews[i].getViewTreeObserver().addOnGlobalLayoutListener(new PlayerCardLayoutListener(this, i));
         }
         cardBackSideImage.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
@@ -1247,7 +1247,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             .removeGlobalOnLayoutListener(this);
             }
         });
-        cardsBunchFrame.getViewTreeObserver().addOnGlobalLayoutListener(new Playing$87(this));
+        cardsBunchFrame.getViewTreeObserver().addOnGlobalLayoutListener(new PileLayoutListener(this));
     }
 
     public static long bootValue = 100L;
@@ -3976,7 +3976,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         });
                         vibrateThread.start();
-                        new Playing$54(Playing.this).run();
+                        new VibrateTask(Playing.this).run();
                     }
                 }
                 // With one card left, seat 1 has no choice. Card 0 is sent at once, and both the
@@ -4398,7 +4398,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         animationSet.setFillAfter(false);
                         animationSet.setDuration(427);
                         bottomAnimCards[ii].startAnimation(animationSet);
-                        animationSet.setAnimationListener(new Playing$49(Playing.this, ii));
+                        animationSet.setAnimationListener(new DealCardListener(Playing.this, ii));
                         ((Animation) animationSet.getAnimations().get(0)).setAnimationListener(new Animation.AnimationListener() {
 
                             @Override
@@ -4563,7 +4563,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new Playing$29(playing, seat).run();
+                    new ComputerBidTask(playing, seat).run();
                 }
             }, 1500L);
         }
@@ -6615,7 +6615,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 						} else {
 							playing.deckGreenCounterText.setText(String.valueOf(trickCount));
 						}
-						new Playing$57(playing, winner, trickCount).run();
+						new TrickCountTask(playing, winner, trickCount).run();
 					}
 				}, 600L);
 				new StringBuilder(">>>>>>>>>>.....GAME TYPE::::").append(currentTurn);
@@ -7589,7 +7589,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void run() {
 
-						new Playing$44(Playing.this, cardData, turnSeat).run();
+						new TrumpChoiceTask(Playing.this, cardData, turnSeat).run();
 					}
 				}, 8500);
 				// The trump sound plays only while the app is in the foreground, the screen is
@@ -9675,7 +9675,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
     }
 
     // Bid whist: once the hand is shown the auction opens with the round's first seat, then goes
-    // 1, 4, 3, 2. trumpSuit stays "" until a bid is made (Playing$29 reads "" as all passed).
+    // 1, 4, 3, 2. trumpSuit stays "" until a bid is made (ComputerBidTask reads "" as all passed).
     void startAuction(int seat) {
         infoText.setVisibility(View.VISIBLE);
         bidsByPlayer.clear();

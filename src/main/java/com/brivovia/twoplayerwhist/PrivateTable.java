@@ -309,7 +309,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
             buyButton.setBackgroundResource(R.drawable.btn_yes);
             messageView.setText(String.valueOf("You don't have enough chips! Buy Now ..!"));
             titleView.setText(String.valueOf("Out of Chips"));
-            closeView.setOnClickListener(new PrivateTable$2(this));
+            closeView.setOnClickListener(new DialogCloseListener(this));
             buyButton.setOnClickListener(storeView -> this.openStore(storeView));
             if (!this.isFinishing()) {
                // Flag 8 is FLAG_NOT_FOCUSABLE, set while showing so the dialog can copy the
@@ -392,7 +392,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
       }
 
       this.seekBar = (SeekBar)this.findViewById(R.id.seek_bar);
-      this.seekBar.setOnSeekBarChangeListener(new PrivateTable$1(this));
+      this.seekBar.setOnSeekBarChangeListener(new BetSeekBarListener(this));
       this.closeButton.setOnClickListener(this);
       this.createTableButton.setOnClickListener(this);
       this.applyFonts();

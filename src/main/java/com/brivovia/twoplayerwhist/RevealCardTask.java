@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Flips a player's card face down and, when done, hands off to Playing$89 to fly it to the pile.
+ * Flips a player's card face down and, when done, hands off to CardToPileListener to fly it to the pile.
  */
 final class RevealCardTask
     implements Runnable
@@ -47,7 +47,7 @@ final class RevealCardTask
         animatorset.start();
         // The listener is added after start, which still works because the set starts on a later
         // frame.
-        animatorset.addListener(new Playing$89(playing1, index));
+        animatorset.addListener(new CardToPileListener(playing1, index));
     }
 
     final Playing playing;

@@ -269,8 +269,8 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                 resultMessage.setText(Playing.bootCollected ? String.valueOf("If you leave, you will lose your bet amount. Are you sure?") : String.valueOf("Are you sure you want to quit ?"));
                 okButton.setText(String.valueOf("Yes"));
                 noButton.setText(String.valueOf("No"));
-                okButton.setOnClickListener(new Scoreboard$5(this));
-                noButton.setOnClickListener(new Scoreboard$6(this));
+                okButton.setOnClickListener(new ExitYesListener(this));
+                noButton.setOnClickListener(new ExitNoListener(this));
 
                 // Showing a dialog from a finishing activity would throw, so it is skipped then.
                 if (!isFinishing()) {
@@ -319,10 +319,10 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         mainLayout = findViewById(R.id.mainbgfrm);
         buttonGroup = findViewById(R.id.lin_btn);
         closeButton = findViewById(R.id.close);
-        // Close stays disabled for 1.5 s, until Scoreboard$2 runs, so a tap carried over from the
+        // Close stays disabled for 1.5 s, until EnableCloseTask runs, so a tap carried over from the
         // game screen cannot dismiss the board at once.
         closeButton.setEnabled(false);
-        new Handler().postDelayed(new Scoreboard$2(this),1500);
+        new Handler().postDelayed(new EnableCloseTask(this),1500);
 
         titleText = findViewById(R.id.title);
         continueButton = findViewById(R.id.continue_btn);
@@ -345,13 +345,13 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         // Only disables the view flag; page changes still come through next and previous via
         // setCurrentItem.
         this.scorePager.setEnabled(false);
-        this.scorePager.addOnPageChangeListener(new Scoreboard$3(this));
+        this.scorePager.addOnPageChangeListener(new ScorePageListener(this));
 
         this.closeButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         this.previousButton.setOnClickListener(this);
 
-        this.finishHandler = new Handler(new Scoreboard$4(this));
+        this.finishHandler = new Handler(new FinishCallback(this));
         Bundle b = getIntent().getExtras();
         // The extras must hold "DATA" as a JSON array of RoundScore. Missing extras throw here,
         // and null JSON gives null rounds, which fails on rounds.toString().
