@@ -1,5 +1,7 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
+
 /**
  * Follows a settled bid for seat. Only seat 1 with a no-trump bid switches to no-trump dealing;
  * every other seat has no-trump cleared and the turn moves on.
@@ -27,7 +29,7 @@ final class AfterBidShownTask implements Runnable {
             playing.gameState.noTrumpSet = false;
             Playing.setActiveBidder(playing, seat);
             if (seat == 1) {
-                playing.dealPanel.setVisibility(0);
+                playing.dealPanel.setVisibility(View.VISIBLE);
             }
         }
         // Seat 1 waits for the local player (deal panel or no-trump), so only computer seats

@@ -1,5 +1,7 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 /**
@@ -19,7 +21,7 @@ final class BoardGrowTask implements Runnable {
         if (this.outer.playing.bidIcon.getAnimation() != null) {
             this.outer.playing.bidIcon.clearAnimation();
         }
-        this.outer.playing.bidIcon.setVisibility(8);
+        this.outer.playing.bidIcon.setVisibility(View.GONE);
         android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
         constraintSet.clone(this.outer.playing.rootLayout);
         constraintSet.connect(this.outer.playing.bidIcon.getId(), 3, this.outer.playing.bidIcon.getId(), 3);
@@ -27,16 +29,16 @@ final class BoardGrowTask implements Runnable {
         constraintSet.setHorizontalBias(this.outer.playing.bidIcon.getId(), 0.0f);
         constraintSet.setVerticalBias(this.outer.playing.bidIcon.getId(), 0.0f);
         constraintSet.applyTo(this.outer.playing.rootLayout);
-        this.outer.playing.bidIcon.setVisibility(8);
-        // Scale 0 to 1 on both axes. Pivot type 1 is relative to the view itself, so 0.5f is its
-        // center.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        this.outer.playing.bidIcon.setVisibility(View.GONE);
+        // Scale 0 to 1 on both axes. The pivot is relative to the view itself, so 0.5f is its center.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
         // With fillAfter false, boardFrame ends at its normal layout size and position after 500
         // ms.
         scaleAnimation.setFillAfter(false);
         // The frame is made visible before the animation starts so the scale-up is seen.
-        this.outer.playing.boardFrame.setVisibility(0);
+        this.outer.playing.boardFrame.setVisibility(View.VISIBLE);
         this.outer.playing.boardFrame.startAnimation(scaleAnimation);
     }
 }

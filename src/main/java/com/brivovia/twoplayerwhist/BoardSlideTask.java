@@ -1,5 +1,6 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -31,7 +32,7 @@ final class BoardSlideTask implements Runnable {
                 if (BoardSlideTask.this.outer.playing.bidIcon.getAnimation() != null) {
                     BoardSlideTask.this.outer.playing.bidIcon.clearAnimation();
                 }
-                BoardSlideTask.this.outer.playing.bidIcon.setVisibility(8);
+                BoardSlideTask.this.outer.playing.bidIcon.setVisibility(View.GONE);
                 BoardSlideTask.this.outer.playing.boardFrame.startAnimation(translateAnimation);
             }
         });

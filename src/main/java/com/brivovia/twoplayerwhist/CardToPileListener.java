@@ -2,6 +2,7 @@ package com.brivovia.twoplayerwhist;
 
 import android.animation.Animator;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -25,7 +26,7 @@ final class CardToPileListener
     @Override
     public final void onAnimationEnd(Animator animator)
     {
-        playing.cardsBunchFrame.setVisibility(0);
+        playing.cardsBunchFrame.setVisibility(View.VISIBLE);
         if(playing.playerImageViews[index].getAnimation() != null)
             playing.playerImageViews[index].clearAnimation();
         // The offset is pile minus seat from two earlier layout reads; e.g. pile at (500, 300) and
@@ -44,8 +45,8 @@ final class CardToPileListener
             {
                 // The delay matches the 400 ms move; the moved card is hidden and the slot card
                 // shown in its place.
-                playing.playerImageViews[index].setVisibility(4);
-                playing.backCardViews[index].setVisibility(0);
+                playing.playerImageViews[index].setVisibility(View.INVISIBLE);
+                playing.backCardViews[index].setVisibility(View.VISIBLE);
             }
         }, 400L);
     }

@@ -1,5 +1,6 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.utils.PreferenceManager;
@@ -23,7 +24,7 @@ final class CollectCardListener
     {
         try
         {
-            playing.trickCards[index].setVisibility(8);
+            playing.trickCards[index].setVisibility(View.GONE);
             // Only index 0 continues, so that card's animation must end last or the next step
             // starts early.
             if(index == 0)

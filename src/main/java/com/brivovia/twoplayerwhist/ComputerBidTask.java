@@ -48,7 +48,7 @@ final class ComputerBidTask implements Runnable {
                 }
                 playing.isDealerTurn = playing.bidsByPlayer.get(4).noTrump;
                 Playing.updateBidDisplay(playing, i);
-                playing.eastPanel.setVisibility(0);
+                playing.eastPanel.setVisibility(View.VISIBLE);
                 Playing.isGameOver = false;
                 Playing.currentTurn2 = i;
                 // Only a strictly higher amount takes the lead. With bidLevel 4, a bid of 4 does
@@ -84,7 +84,7 @@ final class ComputerBidTask implements Runnable {
                 // of 0 leaves the existing text as it is.
                 if (playing.bidsByPlayer.get(4).passed) {
                     playing.eastBidLabel.setText("Pass");
-                    playing.kittyIconSeat4.setVisibility(8);
+                    playing.kittyIconSeat4.setVisibility(View.GONE);
                 } else {
                     if (i != 0) {
                         playing.eastBidLabel.setText("Bid " + i + " : ");
@@ -142,7 +142,7 @@ final class ComputerBidTask implements Runnable {
                 int i2 = playing.bidsByPlayer.get(2).bidAmount;
                 playing.isDealerTurn = playing.bidsByPlayer.get(2).noTrump;
                 Playing.updateBidDisplay(playing, i2);
-                playing.bottomLayout.setVisibility(0);
+                playing.bottomLayout.setVisibility(View.VISIBLE);
                 // Same strict-greater rule: an equal bid does not win, and its bid type is
                 // cleared.
                 if (i2 > playing.bidLevel) {
@@ -174,7 +174,7 @@ final class ComputerBidTask implements Runnable {
                 Playing.isAnimating3 = false;
                 if (playing.bidsByPlayer.get(2).passed) {
                     playing.kittyTextSeat2.setText("Pass");
-                    playing.kittyIconSeat2.setVisibility(8);
+                    playing.kittyIconSeat2.setVisibility(View.GONE);
                 } else {
                     if (i2 != 0) {
                         playing.kittyTextSeat2.setText("Bid " + i2 + " : ");
@@ -257,7 +257,7 @@ final class ComputerBidTask implements Runnable {
                 }
                 if (playing.bidsByPlayer.get(3).passed) {
                     playing.kittyTextSeat3.setText("Pass");
-                    playing.kittyIconSeat3.setVisibility(8);
+                    playing.kittyIconSeat3.setVisibility(View.GONE);
                 } else {
                     if (i3 != 0) {
                         playing.kittyTextSeat3.setText("Bid " + i3 + " : ");

@@ -30,6 +30,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -235,10 +236,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 						PreferenceManager.setFirstTimeToolTips(false);
 						TranslateAnimation anim = new TranslateAnimation(0, 0, 0, 10);
 						anim.setFillAfter(false);
-						anim.setDuration((long) 500);
+						anim.setDuration(500);
 						anim.setInterpolator(new LinearInterpolator());
-						anim.setRepeatCount(-1);
-						anim.setRepeatMode(2);
+						anim.setRepeatCount(Animation.INFINITE);
+						anim.setRepeatMode(Animation.REVERSE);
 						countDn = new CountDownTimer(5000, 1000) {
 
 							public void onTick(long millisUntilFinished) {
@@ -350,11 +351,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
 			// shown unfocusable first so the dialog keeps the activity's system UI visibility
 			if (!isFinishing()) {
-				rateUsDialog.getWindow().setFlags(8, 8);
+				rateUsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+						WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				rateUsDialog.show();
 				rateUsDialog.getWindow().getDecorView().setSystemUiVisibility(
 						getWindow().getDecorView().getSystemUiVisibility());
-				rateUsDialog.getWindow().clearFlags(8);
+				rateUsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			}
 
 		} catch (OutOfMemoryError e) {
@@ -446,13 +448,14 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 		});
 
 		if (!isFinishing()) {
-			// Flag 8 is FLAG_NOT_FOCUSABLE. The dialog shows without focus while it copies the
-			// activity's system UI visibility, and then focus is allowed again.
-			messageDialog.getWindow().setFlags(8, 8);
+			// The dialog shows without focus while it copies the activity's system UI visibility,
+			// and then focus is allowed again.
+			messageDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			messageDialog.show();
 			messageDialog.getWindow().getDecorView().setSystemUiVisibility(
 					getWindow().getDecorView().getSystemUiVisibility());
-			messageDialog.getWindow().clearFlags(8);
+			messageDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		}
 	}
 
@@ -571,11 +574,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 		});
 
 		if (!isFinishing()) {
-			outOfChipsDialog.getWindow().setFlags(8, 8);
+			outOfChipsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			outOfChipsDialog.show();
 			outOfChipsDialog.getWindow().getDecorView().setSystemUiVisibility(
 					getWindow().getDecorView().getSystemUiVisibility());
-			outOfChipsDialog.getWindow().clearFlags(8);
+			outOfChipsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		}
 
 
@@ -768,11 +772,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 			});
 
 			if (!isFinishing()) {
-				rateNowDialog.getWindow().setFlags(8, 8);
+				rateNowDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+						WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				rateNowDialog.show();
 				rateNowDialog.getWindow().getDecorView().setSystemUiVisibility(
 						getWindow().getDecorView().getSystemUiVisibility());
-				rateNowDialog.getWindow().clearFlags(8);
+				rateNowDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			}
 
 		} catch (OutOfMemoryError e) {
@@ -960,7 +965,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 14, servicedaily, PendingIntent.FLAG_UPDATE_CURRENT);
 								if (am != null) {
 									// An interval of 0 is passed to setRepeating.
-									am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (long) 0, pendingIntent);
+									am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 0, pendingIntent);
 								}
 								if (PreferenceManager.isPushNotificationsEnabled()) {
 									am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -983,7 +988,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 									}
 									pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 15, servicedaily, PendingIntent.FLAG_UPDATE_CURRENT);
 									if (am != null) {
-										am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (long) 0, pendingIntent);
+										am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 0, pendingIntent);
 									}
 								}
 							}
@@ -996,11 +1001,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 						});
 
 						if (!isFinishing()) {
-							exitDialog.getWindow().setFlags(8, 8);
+							exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+									WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 							exitDialog.show();
 							exitDialog.getWindow().getDecorView().setSystemUiVisibility(
 									Dashboard.this.getWindow().getDecorView().getSystemUiVisibility());
-							exitDialog.getWindow().clearFlags(8);
+							exitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 						}
 					}
 				});
@@ -1018,12 +1024,13 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 					}
 				}, 500);
 				if (exitDialog.getWindow() != null) {
-					exitDialog.getWindow().setFlags(8, 8);
+					exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+							WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				}
 				exitDialog.show();
 				exitDialog.getWindow().getDecorView().setSystemUiVisibility(
 						getWindow().getDecorView().getSystemUiVisibility());
-				exitDialog.getWindow().clearFlags(8);
+				exitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			}
 		}
 	}
@@ -1201,7 +1208,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 		}
 
 		try {
-			this.onTrimMemory((int) 10);
+			this.onTrimMemory(TRIM_MEMORY_RUNNING_LOW);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1415,8 +1422,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 		}
 		hold = new TranslateAnimation(0, 0, 0, 40);
 		hold.setDuration(500);
-		hold.setRepeatCount(-1);
-		hold.setRepeatMode(2);
+		hold.setRepeatCount(Animation.INFINITE);
+		hold.setRepeatMode(Animation.REVERSE);
 		hold.setFillAfter(false);
 		buttonClickAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
 
@@ -1585,7 +1592,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 			// Shared game config is reset when the dashboard is destroyed.
 			GameConfig.reset();
 
-			this.onTrimMemory((int) 80);
+			this.onTrimMemory(TRIM_MEMORY_COMPLETE);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1726,7 +1733,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		try {
-			this.onTrimMemory((int) 20);
+			this.onTrimMemory(TRIM_MEMORY_UI_HIDDEN);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

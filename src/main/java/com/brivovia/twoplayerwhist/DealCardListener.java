@@ -1,5 +1,6 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -32,10 +33,10 @@ final class DealCardListener
             // long.
             for(int i = 0; i < playing.leftAnimCards.length; i++)
             {
-                playing.scoreIconsB[i].setVisibility(8);
-                playing.leftAnimCards[i].setVisibility(8);
-                playing.playedCardViews[i].setVisibility(8);
-                playing.bottomAnimCards[i].setVisibility(8);
+                playing.scoreIconsB[i].setVisibility(View.GONE);
+                playing.leftAnimCards[i].setVisibility(View.GONE);
+                playing.playedCardViews[i].setVisibility(View.GONE);
+                playing.bottomAnimCards[i].setVisibility(View.GONE);
                 if(playing.bottomAnimCards[i].getAnimation() != null)
                     playing.bottomAnimCards[i].clearAnimation();
                 if(playing.scoreIconsB[i].getAnimation() != null)
@@ -49,7 +50,7 @@ final class DealCardListener
             ImageView aimageview[] = playing.cardViews;
             int j = aimageview.length;
             for(int k = 0; k < j; k++)
-                aimageview[k].setVisibility(0);
+                aimageview[k].setVisibility(View.VISIBLE);
             playing.dealCount = 0;
 
         }

@@ -6,8 +6,10 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
@@ -72,36 +74,39 @@ public class Help
     closeParams.rightMargin = (this.gc.screenWidth * 18 / 1280);
     closeParams.topMargin = (this.gc.screenHeight * 14 / 720);
     this.closeButton.setLayoutParams(closeParams);
-    // Gravity 49 is top|center_horizontal. A value of -2 is WRAP_CONTENT.
-    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2, 49);
+    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     titleParams.topMargin = (this.gc.screenHeight * 43 / 720);
     this.titleView.setLayoutParams(titleParams);
-    FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(this.gc.screenWidth * 850 / 1280, this.gc.screenWidth * 850 / 1280 * 8 / 850, 49);
+    FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(this.gc.screenWidth * 850 / 1280, this.gc.screenWidth * 850 / 1280 * 8 / 850,
+        Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     lineParams.topMargin = (this.gc.screenHeight * 127 / 720);
     this.lineImage.setLayoutParams(lineParams);
-    FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(this.gc.screenWidth * 1000 / 1280, this.gc.screenHeight * 535 / 720, 49);
+    FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(this.gc.screenWidth * 1000 / 1280, this.gc.screenHeight * 535 / 720,
+        Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     listParams.topMargin = (this.gc.screenHeight * 140 / 720);
     this.listView.setLayoutParams(listParams);
     this.listView.setDividerHeight(this.gc.screenHeight * 10 / 720);
-    FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(this.gc.screenWidth * 950 / 1280, -2, 49);
+    FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(this.gc.screenWidth * 950 / 1280,
+        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     infoParams.topMargin = (this.gc.screenHeight * 150 / 720);
     this.infoLayout.setLayoutParams(infoParams);
-    LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(this.gc.screenWidth * 950 / 1280, -2);
+    LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(this.gc.screenWidth * 950 / 1280, ViewGroup.LayoutParams.WRAP_CONTENT);
     scrollParams.bottomMargin = (this.gc.screenHeight * 15 / 720);
     this.scroll.setLayoutParams(scrollParams);
-    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, this.gc.screenHeight * 71 / 720);
+    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.gc.screenHeight * 71 / 720);
     int i = 0;
     while (i < this.linearlayoutArray.length)
     {
       this.linearlayoutArray[i].setLayoutParams(rowParams);
       i += 1;
     }
-    LinearLayout.LayoutParams lastRowParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lastRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     lastRowParams.topMargin = (this.gc.screenHeight * 6 / 720);
     // The last row is given wrap-content height, overriding the fixed row height set in the loop
     // above. This gives the multi-line Result text room to wrap.
     this.linearlayoutArray[(-1 + this.linearlayoutArray.length)].setLayoutParams(lastRowParams);
-    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(this.gc.screenWidth * 300 / 1280, -2);
+    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(this.gc.screenWidth * 300 / 1280, ViewGroup.LayoutParams.WRAP_CONTENT);
     i = 0;
     while (i < this.linearlayoutArray.length)
     {
@@ -135,8 +140,8 @@ public class Help
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.info);
-    // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while help is open.
-    getWindow().addFlags(128);
+    // Keeps the display awake while help is open.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     AssetManager assets = getAssets();
     this.fp = new FontProvider(assets);
     getApplicationContext();
@@ -232,8 +237,8 @@ public class Help
       String category = this.gc.defaultName;
       String mode = this.gc.avatarName;
       this.titleView.setText("Table Information");
-      this.listView.setVisibility(8);
-      this.infoLayout.setVisibility(0);
+      this.listView.setVisibility(View.GONE);
+      this.infoLayout.setVisibility(View.VISIBLE);
       // Any mode other than the three named ones leaves the label empty.
       String modeLabel = "";
       if (mode.equals("SingleSir")) {
@@ -256,8 +261,8 @@ public class Help
     }
     this.titleView.setText("Help");
     this.listView.setAdapter(new HelpAdapter());
-    this.listView.setVisibility(0);
-    this.infoLayout.setVisibility(8);
+    this.listView.setVisibility(View.VISIBLE);
+    this.infoLayout.setVisibility(View.GONE);
   }
   
   @Override
@@ -330,7 +335,7 @@ public class Help
         // Moves the dot down by half its own height, so it sits level with the first line of text.
         dotParams.topMargin = (Help.this.gc.screenWidth * 19 / 1280 * 21 / 19 / 2);
         holder.dots.setLayoutParams(dotParams);
-        LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headingParams.topMargin = (Help.this.gc.screenHeight * 35 / 720);
         holder.heading.setLayoutParams(headingParams);
         holder.body.setTextSize(0, Help.this.gc.scaleWidth(35.0F));
@@ -347,11 +352,11 @@ public class Help
       // Visibility is set on both branches, so a recycled view never shows a stale heading.
       if (Help.this.title[position].equals(""))
       {
-        holder.heading.setVisibility(8);
+        holder.heading.setVisibility(View.GONE);
       }
       else
       {
-        holder.heading.setVisibility(0);
+        holder.heading.setVisibility(View.VISIBLE);
         holder.heading.setText("" + Help.this.title[position]);
       }
       return convertView;

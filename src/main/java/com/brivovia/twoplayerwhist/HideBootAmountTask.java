@@ -1,5 +1,7 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
+
 /**
  * Hides the boot amount and three card slots, then clears trick slots, unless the activity is
  * finishing.
@@ -20,11 +22,11 @@ final class HideBootAmountTask
         {
             if(!playing.isFinishing())
             {
-                // 4 is View.INVISIBLE, so the views keep their layout space.
-                playing.bottomUserBootAmount.setVisibility(4);
-                playing.cardSlotC.setVisibility(4);
-                playing.cardSlotB.setVisibility(4);
-                playing.cardSlotD.setVisibility(4);
+                // INVISIBLE keeps the views' layout space.
+                playing.bottomUserBootAmount.setVisibility(View.INVISIBLE);
+                playing.cardSlotC.setVisibility(View.INVISIBLE);
+                playing.cardSlotB.setVisibility(View.INVISIBLE);
+                playing.cardSlotD.setVisibility(View.INVISIBLE);
                 Playing.clearTrickSlots(playing);
             }
         }

@@ -19,12 +19,12 @@ final class OrderDownClickListener implements View.OnClickListener {
         // value.
         playing.gameState.selectedBidType = "order_down";
         Playing.clearBiddingState(playing);
-        playing.gameOverPanel.setVisibility(8);
+        playing.gameOverPanel.setVisibility(View.GONE);
         playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("DOWNTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.downarrow);
         playing.handCardSlot1.setImageResource(R.drawable.downarrow);
-        playing.handCardSlot1.setVisibility(0);
+        playing.handCardSlot1.setVisibility(View.VISIBLE);
         // Runs after the DOWNTOWN label and down arrows are set, so the submitted bid matches the
         // display.
         playing.confirmBid();

@@ -19,12 +19,12 @@ final class OrderUpClickListener implements View.OnClickListener {
         // as the chosen type.
         playing.gameState.selectedBidType = "order_up";
         Playing.clearBiddingState(playing);
-        playing.gameOverPanel.setVisibility(8);
+        playing.gameOverPanel.setVisibility(View.GONE);
         playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("UPTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.uparrow);
         playing.handCardSlot1.setImageResource(R.drawable.uparrow);
-        playing.handCardSlot1.setVisibility(0);
+        playing.handCardSlot1.setVisibility(View.VISIBLE);
         // Runs last, after the label and arrow are shown, so the submitted bid matches what is on
         // screen.
         playing.confirmBid();

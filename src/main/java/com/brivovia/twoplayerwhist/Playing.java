@@ -6337,10 +6337,10 @@ playButton.setOnClickListener(new View.OnClickListener() {
         ScaleAnimation ca = new ScaleAnimation(0.6F, 1.0F, 0.6F, 1.0F, 1, 0.5F, 1, 0.5F);
         ca.setDuration(1000);
         ca.setFillAfter(false);
-        // Six repeats in REVERSE mode (2) give seven one-second passes, about 7 s in total. They
+        // Six repeats in REVERSE mode give seven one-second passes, about 7 s in total. They
         // alternate growing and shrinking.
         ca.setRepeatCount(6);
-        ca.setRepeatMode(2);
+        ca.setRepeatMode(Animation.REVERSE);
         animatedCardView.setVisibility(View.VISIBLE);
         animatedCardView.startAnimation(ca);
         infoFrame.setVisibility(View.GONE);
@@ -8695,8 +8695,8 @@ playButton.setOnClickListener(new View.OnClickListener() {
 
     @Override
     public void onBackPressed() {
-        // 0 is the value of View.VISIBLE, so back is ignored while the discard popup shows.
-        if (this.discardPopupLayout.getVisibility() == 0) {
+        // Back is ignored while the discard popup shows.
+        if (this.discardPopupLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // Back is also ignored while bidding is on screen; otherwise the exit dialog opens and the
@@ -9099,7 +9099,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 			// 80 is the platform's TRIM_MEMORY_COMPLETE level, passed here by hand so the
 			// activity's own trim handling runs once more on teardown, after the views have been
 			// stripped.
-			onTrimMemory(80);
+			onTrimMemory(TRIM_MEMORY_COMPLETE);
 			if (exitDialog != null && exitDialog.isShowing()) {
 				exitDialog.dismiss();
 			}
@@ -9166,7 +9166,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 		try{
 			// 20 is TRIM_MEMORY_UI_HIDDEN, the level the platform uses when the UI stops being
 			// visible; it is raised directly on every stop.
-			onTrimMemory(20);
+			onTrimMemory(TRIM_MEMORY_UI_HIDDEN);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -9244,7 +9244,7 @@ playButton.setOnClickListener(new View.OnClickListener() {
 		}
 	}
 
-    // ==================== Game steps the pieces call ====================
+    // ==================== Game steps ====================
 
     // Position of a view on the screen, as the fly-to animations measure it.
     int getViewX(View view) {

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -301,7 +302,7 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
             TextView messageView = (TextView)this.dialog.findViewById(R.id.message);
             Button buyButton = (Button)this.dialog.findViewById(R.id.button1);
             ImageView closeView = (ImageView)this.dialog.findViewById(R.id.img_close);
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
             titleView.setTypeface(this.fontProvider.poetsenFont);
             messageView.setTypeface(this.fontProvider.poetsenFont);
             buyButton.setTypeface(this.fontProvider.poetsenFont);
@@ -312,13 +313,14 @@ public class PrivateTable extends BaseActivity implements View.OnClickListener, 
             closeView.setOnClickListener(new DialogCloseListener(this));
             buyButton.setOnClickListener(storeView -> this.openStore(storeView));
             if (!this.isFinishing()) {
-               // Flag 8 is FLAG_NOT_FOCUSABLE, set while showing so the dialog can copy the
+               // FLAG_NOT_FOCUSABLE is set while showing so the dialog can copy the
                // activity's system UI flags, then cleared so it can take input.
-               this.dialog.getWindow().setFlags(8, 8);
+               this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                       WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                this.dialog.show();
                view = this.dialog.getWindow().getDecorView();
                view.setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility());
-               this.dialog.getWindow().clearFlags(8);
+               this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
 
             return;

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -130,31 +131,31 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         // Setting the listener to null disables the button, so a click cannot move below page 0.
         if (this.currentPage == 0) {
             this.previousButton.setAlpha(0.5f);
-            this.previousButton.setVisibility(0);
+            this.previousButton.setVisibility(View.VISIBLE);
             this.previousButton.setOnClickListener(null);
         } else if (this.currentPage > 0) {
             this.previousButton.setAlpha(1.0f);
-            this.previousButton.setVisibility(0);
+            this.previousButton.setVisibility(View.VISIBLE);
             this.previousButton.setOnClickListener(this);
         }
         if (this.pageCount - 1 == this.currentPage || this.pageCount == this.currentPage) {
             this.nextButton.setAlpha(0.5f);
-            this.nextButton.setVisibility(0);
+            this.nextButton.setVisibility(View.VISIBLE);
             this.nextButton.setOnClickListener(null);
         } else {
             this.nextButton.setAlpha(1.0f);
-            this.nextButton.setVisibility(0);
+            this.nextButton.setVisibility(View.VISIBLE);
             this.nextButton.setOnClickListener(this);
         }
         // lastIndex is rounds.size() - 1, so with 3 rounds next goes dead on page 2.
         if (this.currentPage == this.lastIndex) {
             this.nextButton.setAlpha(0.5f);
-            this.nextButton.setVisibility(0);
+            this.nextButton.setVisibility(View.VISIBLE);
             this.nextButton.setOnClickListener(null);
             return;
         }
         this.nextButton.setAlpha(1.0f);
-        this.nextButton.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
         this.nextButton.setOnClickListener(this);
     }
 
@@ -264,7 +265,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                 resultMessage.setTypeface(this.typefaces.poetsenFont);
                 okButton.setTypeface(this.typefaces.poetsenFont);
                 noButton.setTypeface(this.typefaces.poetsenFont);
-                noButton.setVisibility(0);
+                noButton.setVisibility(View.VISIBLE);
                 todaysDate2.setText(String.valueOf("Exit"));
                 resultMessage.setText(Playing.bootCollected ? String.valueOf("If you leave, you will lose your bet amount. Are you sure?") : String.valueOf("Are you sure you want to quit ?"));
                 okButton.setText(String.valueOf("Yes"));
@@ -275,10 +276,11 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
                 // Showing a dialog from a finishing activity would throw, so it is skipped then.
                 if (!isFinishing()) {
                     // Keep the dialog non-focusable while showing so the system UI visibility can be copied over
-                    this.dialog.getWindow().setFlags(8, 8);
+                    this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     this.dialog.show();
                     this.dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-                    this.dialog.getWindow().clearFlags(8);
+                    this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
 
 
@@ -575,11 +577,11 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
             String trump = this.rounds.get(i).trumpSuit;
             for (int b = 0; b < suitCodes.length; b++) {
                 if (trump.equals(suitCodes[b])) {
-                    trumpImage.setVisibility(0);
+                    trumpImage.setVisibility(View.VISIBLE);
                     trumpImage.setImageResource(suitIcons[b]);
                 }
                 if (trump.equals("N")) {
-                    trumpImage.setVisibility(0);
+                    trumpImage.setVisibility(View.VISIBLE);
                     trumpImage.setImageResource(suitIcons[suitIcons.length - 1]);
                 }
             }

@@ -18,12 +18,12 @@ final class SecondOrderDownClickListener implements View.OnClickListener {
         // Set before clearBiddingState and confirmBid so both act on the down bid.
         playing.gameState.selectedBidType = "order_down";
         Playing.clearBiddingState(playing);
-        playing.gameOverPanel.setVisibility(8);
+        playing.gameOverPanel.setVisibility(View.GONE);
         playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("DOWNTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.downarrow);
         playing.handCardSlot1.setImageResource(R.drawable.downarrow);
-        playing.handCardSlot1.setVisibility(0);
+        playing.handCardSlot1.setVisibility(View.VISIBLE);
         // Submits only once the label and both down-arrow images are shown.
         playing.confirmBid();
     }

@@ -19,12 +19,12 @@ final class SecondOrderUpClickListener implements View.OnClickListener {
         // type.
         playing.gameState.selectedBidType = "order_up";
         Playing.clearBiddingState(playing);
-        playing.gameOverPanel.setVisibility(8);
+        playing.gameOverPanel.setVisibility(View.GONE);
         playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("UPTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.uparrow);
         playing.handCardSlot1.setImageResource(R.drawable.uparrow);
-        playing.handCardSlot1.setVisibility(0);
+        playing.handCardSlot1.setVisibility(View.VISIBLE);
         // Submitting comes after the up arrow is shown in both the kitty icon and the hand slot.
         playing.confirmBid();
     }

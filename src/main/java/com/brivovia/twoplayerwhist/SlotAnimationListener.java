@@ -1,5 +1,6 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SlotAnimationListener
@@ -17,8 +18,8 @@ final class SlotAnimationListener
         if (playing.bidCardViews[index].getAnimation() != null)
             playing.bidCardViews[index].clearAnimation();
         playing.bidCardViews[index].setEnabled(true);
-        // GONE (8) takes no layout space, unlike the INVISIBLE (4) used above.
-        playing.bidCardViews[index].setVisibility(8);
+        // GONE takes no layout space, unlike the INVISIBLE used above.
+        playing.bidCardViews[index].setVisibility(View.GONE);
         // Continues with this same index.
         Playing.onCardPicked(playing, flag, index);
     }

@@ -18,8 +18,10 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -212,9 +214,8 @@ public class Store extends Activity implements View.OnClickListener {
             Button okButton = this.alertDialog.findViewById(R.id.button1);
             this.alertDialog.findViewById(R.id.close_btn);
             this.alertDialog.findViewById(R.id.button_linear);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels scaled to screen
-            // width.
-            okButton.setTextSize(0, displayScaler.scaleWidth(32.0f));
+            // The size is in raw pixels scaled to screen width.
+            okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(32.0f));
             titleText.setText(title);
             okButton.setText(button);
             msgText.setText(message);
@@ -274,9 +275,9 @@ public class Store extends Activity implements View.OnClickListener {
             Button button2 = this.purchaseDialog.findViewById(R.id.button2);
             this.purchaseDialog.findViewById(R.id.button_linear);
 
-            msgText.setTextSize(0, displayScaler.scaleWidth(32.0f));
-            button1.setTextSize(0, displayScaler.scaleWidth(32.0f));
-            button2.setTextSize(0, displayScaler.scaleWidth(32.0f));
+            msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(32.0f));
+            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(32.0f));
+            button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(32.0f));
             // button2 is made visible and then hidden, so only the Ok button ends up shown.
             button2.setVisibility(View.VISIBLE);
             titleText.setText("Alert");
@@ -601,19 +602,19 @@ public class Store extends Activity implements View.OnClickListener {
         GameConfig.applyLayout(this.headerBgFrame, -1, 0.0f, 0.0f, 0.0f);
         GameConfig.applyLayout(this.closeButtonFrame, -2, 7.0f, 5.0f, 0.0f);
         GameConfig.applyLayout(this.settingText, -2, 0.0f, 0.0f, 20.0f);
-        this.settingText.setTextSize(0, displayScaler.scaleWidth(50.0f));
-        this.priceOneButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
-        this.pointOneText.setTextSize(0, displayScaler.scaleWidth(35.0f));
-        this.priceTwoButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
-        this.pointTwoText.setTextSize(0, displayScaler.scaleWidth(35.0f));
-        this.priceThreeButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
-        this.pointThreeText.setTextSize(0, displayScaler.scaleWidth(35.0f));
-        this.priceFourButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
-        this.pointFourText.setTextSize(0, displayScaler.scaleWidth(35.0f));
-        this.priceFiveButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
-        this.pointFiveText.setTextSize(0, displayScaler.scaleWidth(35.0f));
-        this.priceSixButton.setTextSize(0, displayScaler.scaleWidth(45.0f));
-        this.pointSixText.setTextSize(0, displayScaler.scaleWidth(35.0f));
+        this.settingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(50.0f));
+        this.priceOneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(45.0f));
+        this.pointOneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(35.0f));
+        this.priceTwoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(45.0f));
+        this.pointTwoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(35.0f));
+        this.priceThreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(45.0f));
+        this.pointThreeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(35.0f));
+        this.priceFourButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(45.0f));
+        this.pointFourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(35.0f));
+        this.priceFiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(45.0f));
+        this.pointFiveText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(35.0f));
+        this.priceSixButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(45.0f));
+        this.pointSixText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScaler.scaleWidth(35.0f));
 
         // priceViews has four entries, so store prices only update the first four buttons. The
         // fifth keeps priceLabels[4].
@@ -623,8 +624,7 @@ public class Store extends Activity implements View.OnClickListener {
         this.priceViews[3] = this.priceFourButton;
 
         this.adsRemoved = PreferenceManager.isRemoveAdPurchased();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.chipIndexStrings = new String[5];
         this.chipIndexStrings[0] = "0";
         this.chipIndexStrings[1] = "1";

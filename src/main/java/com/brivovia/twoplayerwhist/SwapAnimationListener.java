@@ -1,5 +1,6 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SwapAnimationListener
@@ -23,7 +24,7 @@ final class SwapAnimationListener
         playing.bidCardViews[index].setImageResource(0);
         // The "empty" tag marks this slot as holding no card.
         playing.bidCardViews[index].setTag("empty");
-        playing.bidCardViews[index].setVisibility(4);
+        playing.bidCardViews[index].setVisibility(View.INVISIBLE);
         // Only continues once the card is cleared, passing the following index.
         Playing.onCardPicked(playing, flag, next);
     }

@@ -18,12 +18,12 @@ final class ThirdOrderDownClickListener implements View.OnClickListener {
         // Chosen type comes first so the later calls see "order_down".
         playing.gameState.selectedBidType = "order_down";
         Playing.clearBiddingState(playing);
-        playing.gameOverPanel.setVisibility(8);
+        playing.gameOverPanel.setVisibility(View.GONE);
         playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("DOWNTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.downarrow);
         playing.handCardSlot1.setImageResource(R.drawable.downarrow);
-        playing.handCardSlot1.setVisibility(0);
+        playing.handCardSlot1.setVisibility(View.VISIBLE);
         // Confirm last, after the display reflects the down bid.
         playing.confirmBid();
     }

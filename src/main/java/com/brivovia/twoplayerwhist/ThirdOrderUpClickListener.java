@@ -18,12 +18,12 @@ final class ThirdOrderUpClickListener implements View.OnClickListener {
         // Set first so the following calls see the up bid already chosen.
         playing.gameState.selectedBidType = "order_up";
         Playing.clearBiddingState(playing);
-        playing.gameOverPanel.setVisibility(8);
+        playing.gameOverPanel.setVisibility(View.GONE);
         playing.soundManager.playClick();
         playing.bidLabel.setText(String.valueOf("UPTOWN : "));
         playing.kittyIconSeat1.setImageResource(R.drawable.uparrow);
         playing.handCardSlot1.setImageResource(R.drawable.uparrow);
-        playing.handCardSlot1.setVisibility(0);
+        playing.handCardSlot1.setVisibility(View.VISIBLE);
         // Confirms only after the UPTOWN label and up arrows are in place.
         playing.confirmBid();
     }

@@ -1,5 +1,6 @@
 package com.brivovia.twoplayerwhist;
 
+import android.view.View;
 import com.model.RoundScore;
 
 import org.json.JSONObject;
@@ -51,12 +52,12 @@ final class TrumpChoiceTask
                     playing.hukumMiddleIcon.setImageResource(R.drawable.icn_nt_color);
                 j++;
             } while(true);
-            // 8 is View.GONE; the board frame is hidden before the bid icon slides in.
-            playing.boardFrame.setVisibility(8);
+            // The board frame is hidden before the bid icon slides in.
+            playing.boardFrame.setVisibility(View.GONE);
             // slide the bid icon in from the bidder's seat
             if(position == 4)
             {
-                playing.bidIcon.setVisibility(0);
+                playing.bidIcon.setVisibility(View.VISIBLE);
                 playing.bidIcon.startAnimation(playing.slideAnimA);
             } else
             if(position == 2)
@@ -65,18 +66,18 @@ final class TrumpChoiceTask
                 // Positions outside 1 to 4 show no bid icon at all.
                 if(playing.bidIcon != null)
                 {
-                    playing.bidIcon.setVisibility(0);
+                    playing.bidIcon.setVisibility(View.VISIBLE);
                     playing.bidIcon.startAnimation(playing.slideAnimD);
                 }
             } else
             if(position == 1)
             {
-                playing.bidIcon.setVisibility(0);
+                playing.bidIcon.setVisibility(View.VISIBLE);
                 playing.bidIcon.startAnimation(playing.slideAnimC);
             } else
             if(position == 3)
             {
-                playing.bidIcon.setVisibility(0);
+                playing.bidIcon.setVisibility(View.VISIBLE);
                 playing.bidIcon.startAnimation(playing.slideAnimB);
             }
             // The hand shows its trump faces from the first turn. The callbacks are staggered at
@@ -114,13 +115,13 @@ final class TrumpChoiceTask
                             try
                             {
                                 playing.gameState.trumpSuit.equals("NT");
-                                playing.infoFrame.setVisibility(0);
+                                playing.infoFrame.setVisibility(View.VISIBLE);
                                 if(playing.boardFrame.getAnimation() != null)
                                     playing.boardFrame.clearAnimation();
                                 if(playing.bidIcon.getAnimation() != null)
                                     playing.bidIcon.clearAnimation();
-                                playing.bidIcon.setVisibility(8);
-                                playing.boardFrame.setVisibility(8);
+                                playing.bidIcon.setVisibility(View.GONE);
+                                playing.boardFrame.setVisibility(View.GONE);
                                 if(playing.config.avatarName.equals("whist_mode"))
                                     Playing.updateWhistScore(playing);
                                 // add an empty score row for the new round
