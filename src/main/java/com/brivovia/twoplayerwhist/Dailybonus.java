@@ -66,7 +66,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
     long currentTime, bonusAmount;
     private UserDatabase bonusRecorder;
     private Animation chipAnimation, shakeAnimation;
-    SoundManager gameManager;
+    SoundManager soundManager;
     private CardAnimator coinEffect;
     /**
      * Recreated on every collect and cancelled in onDestroy, so only one counting timer runs at a
@@ -111,7 +111,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
         fonts = new FontProvider(getAssets());
         Typeface avantFont = fonts.poetsenFont;
         bonusRecorder = new UserDatabase(getApplicationContext());
-        gameManager = SoundManager.getInstance();
+        soundManager = SoundManager.getInstance();
             chipAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.freechipanim22);
             shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
             mainCenterLayout = (LinearLayout) findViewById(R.id.lnMaincenter);
@@ -623,11 +623,11 @@ public class Dailybonus extends Activity implements View.OnClickListener {
             new com.g.a.d(this, 4, R.drawable.dust).a(-0.025f, 0.025f, -0.06f, -0.08f).a(0.00001f, 30).a().a(new com.g.a.b.a())
                     .a(new com.g.a.b.c(0.5f, 1.5f, 1250))
                     .a(middleChipImages[todayIndex], 4);
-            gameManager.playMagicCollect();
+            soundManager.playMagicCollect();
 
             coinEffect = new CardAnimator();
             coinEffect.prepare(coinImages.length);
-            gameManager.playMagicCollect();
+            soundManager.playMagicCollect();
             // The coin burst starts 150 ms after the first effect. The loop runs currentDay times,
             // so day 0 produces no extra bursts and each later day adds one.
             new Handler().postDelayed(new Runnable() {
@@ -655,7 +655,7 @@ public class Dailybonus extends Activity implements View.OnClickListener {
             gameData.playerCount = gameData.playerCount > 6 ? 0 : gameData.playerCount;
             PreferenceManager.setDbCount(gameData.playerCount);
             PreferenceManager.setCollectDbDate(PreferenceManager.getDate());
-            gameManager.playClick();
+            soundManager.playClick();
             currentTime = PreferenceManager.getChips();
             // the chip counter advances a quarter of the bonus per tick
             final long timeFrom = bonusAmount / 4;

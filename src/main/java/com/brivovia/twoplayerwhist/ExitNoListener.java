@@ -17,7 +17,7 @@ final class ExitNoListener implements View.OnClickListener {
         try {
             // Skipped once the activity is finishing, so no sound plays and no dismiss is called.
             if (!this.activity.isFinishing()) {
-                this.activity.session.playClick();
+                this.activity.soundManager.playClick();
                 this.activity.dialog.dismiss();
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ final class ExitYesListener implements View.OnClickListener {
         try {
             // Skipped while finishing, so a second tap cannot resend 2009.
             if (!this.activity.isFinishing()) {
-                this.activity.session.playClick();
+                this.activity.soundManager.playClick();
                 this.activity.dialog.dismiss();
                 Message message = new Message();
                 message.what = 2009;

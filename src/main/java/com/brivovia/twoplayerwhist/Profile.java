@@ -62,7 +62,7 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 	private File tempPhotoOutputFile;
 	LoaderDialog preferenceHelper;
 	FontProvider fontLoader;
-	SoundManager adHelper;
+	SoundManager soundManager;
 	
 	ImageView closeButton;
 	
@@ -304,14 +304,14 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 		// The close button behaves exactly like the back key: pause music, finish, slide out.
 		if (v == closeButton) {
 			closeButton.startAnimation(clickAnimation);
-			if (adHelper != null)
-				adHelper.playClick();
+			if (soundManager != null)
+				soundManager.playClick();
 			SoundManager.pauseMusic();
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 		} else if (v == changeProfileButton) {
-			if (adHelper != null)
-				adHelper.playClick();
+			if (soundManager != null)
+				soundManager.playClick();
 			changeProfileButton.startAnimation(clickAnimation);
 			// The click sound and animation still play when avatar change is turned off; only the
 			// picker dialog is skipped.
@@ -435,7 +435,7 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 				@Override
 				public void onClick(View v) {
 					try {
-						adHelper.playClick();
+						soundManager.playClick();
 						// The choice has to be stored in useGallery before the permission call.
 						// methodRequiresTwoPermission reads it both now and when EasyPermissions
 						// calls it again after a grant.
@@ -451,7 +451,7 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 				@Override
 				public void onClick(View v) {
 					try {
-						adHelper.playClick();
+						soundManager.playClick();
 						// The camera path reads the same flag, so it is set to false before
 						// requesting permissions.
 						useGallery = false;
@@ -466,7 +466,7 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 
 				@Override
 				public void onClick(View v) {
-					adHelper.playClick();
+					soundManager.playClick();
 					dialog.dismiss();
 				}
 			});
@@ -477,8 +477,8 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 				dialog.show();
 			}
 		} else if (v == changeNameButton) {
-			if (adHelper != null)
-				adHelper.playClick();
+			if (soundManager != null)
+				soundManager.playClick();
 			changeNameButton.startAnimation(clickAnimation);
 			// The same alert2 layout is reused as a name editor: the message is hidden and the
 			// edit field is shown, pre-filled with the current name.
@@ -580,8 +580,8 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 
 				@Override
 				public void onClick(View v) {
-					if (adHelper != null)
-						adHelper.playClick();
+					if (soundManager != null)
+						soundManager.playClick();
 					ok.startAnimation(clickAnimation);
 					// The name is compared exactly as typed. An unchanged name just closes the
 					// dialog, with no save and no dashboard notification.
@@ -692,8 +692,8 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 
 							@Override
 							public void onClick(View v) {
-								if (adHelper != null)
-									adHelper.playClick();
+								if (soundManager != null)
+									soundManager.playClick();
 								dialog.dismiss();
 							}
 						});
@@ -729,7 +729,7 @@ public class Profile extends AppCompatActivity implements OnClickListener, pub.d
 		preferenceHelper = new LoaderDialog(Profile.this);
 		
 		fontLoader = new FontProvider(getAssets());
-		adHelper = SoundManager.getInstance();
+		soundManager = SoundManager.getInstance();
 		SoundManager.resumeMusic();
 		profileData = new UserDatabase(getApplicationContext());
 		

@@ -96,7 +96,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
     FontProvider typefaces;
     ArrayList<RoundScore> rounds;
     ScorePagerAdapter scoreAdapter;
-    SoundManager session;
+    SoundManager soundManager;
     Animation clickAnimation;
     final String whistModeKey = "whist_mode";
     final String bidWhistModeKey = "bidwhist_mode";
@@ -315,7 +315,7 @@ public class Scoreboard extends BaseActivity  implements View.OnClickListener
         setContentView(R.layout.scoreboard);
 
         typefaces = new FontProvider(getAssets());
-        session = SoundManager.getInstance();
+        soundManager = SoundManager.getInstance();
         foreground = true;
 
         mainLayout = findViewById(R.id.mainbgfrm);
