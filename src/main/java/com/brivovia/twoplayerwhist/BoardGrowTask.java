@@ -30,7 +30,8 @@ final class BoardGrowTask implements Runnable {
         constraintSet.setVerticalBias(this.outer.playing.bidIcon.getId(), 0.0f);
         constraintSet.applyTo(this.outer.playing.rootLayout);
         this.outer.playing.bidIcon.setVisibility(View.GONE);
-        // Scale 0 to 1 on both axes. The pivot is relative to the view itself, so 0.5f is its center.
+        // Scale 0 to 1 on both axes. The pivot is relative to the view itself, so 0.5f is its
+        // center.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Flips a player's card face down and, when done, hands off to CardToPileListener to fly it to the pile.
+ * Flips a player's card face down and, when done, hands off to CardToPileListener to fly it to the
+ * pile.
  */
 final class RevealCardTask
     implements Runnable
